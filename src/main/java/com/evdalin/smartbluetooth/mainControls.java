@@ -2810,12 +2810,8 @@ public class mainControls extends AppCompatActivity implements RewardedVideoAdLi
                     final EditText mB = (EditText) mView.findViewById(R.id.bG);
                     final EditText mX = (EditText) mView.findViewById(R.id.xG);
                     final EditText mY = (EditText) mView.findViewById(R.id.yG);
-                    // The field named mSelect is bound to the view with id start, and mStart to
-                    // the view with id select. The select command is typed into the start view and
-                    // the start command into the select view. The hints below follow the same
-                    // crossing. Changing one side alone would swap the two commands.
-                    final EditText mSelect = (EditText) mView.findViewById(R.id.start);
-                    final EditText mStart = (EditText) mView.findViewById(R.id.select);
+                    final EditText mSelect = (EditText) mView.findViewById(R.id.select);
+                    final EditText mStart = (EditText) mView.findViewById(R.id.start);
                     final EditText mL1 = (EditText) mView.findViewById(R.id.l1);
                     final EditText mL2 = (EditText) mView.findViewById(R.id.l2);
                     final EditText mR1 = (EditText) mView.findViewById(R.id.r1);
@@ -3013,10 +3009,8 @@ public class mainControls extends AppCompatActivity implements RewardedVideoAdLi
                     b.setText(mainControls.this.b);
                     x.setText(mainControls.this.x);
                     y.setText(mainControls.this.y);
-                    // The view with id start shows the select command and the view with id select
-                    // shows the start command. This matches the crossing in the premium dialog.
-                    start.setText(mainControls.this.select);
-                    select.setText(mainControls.this.start);
+                    start.setText(mainControls.this.start);
+                    select.setText(mainControls.this.select);
                     l1.setText(mainControls.this.l1);
                     l2.setText(mainControls.this.l2);
                     r1.setText(mainControls.this.r1);
@@ -3268,10 +3262,8 @@ public class mainControls extends AppCompatActivity implements RewardedVideoAdLi
                     final EditText mB = (EditText) mView.findViewById(R.id.bG);
                     final EditText mX = (EditText) mView.findViewById(R.id.xG);
                     final EditText mY = (EditText) mView.findViewById(R.id.yG);
-                    // As in the dark dialog, mSelect reads the view with id start and mStart the
-                    // view with id select.
-                    final EditText mSelect = (EditText) mView.findViewById(R.id.start);
-                    final EditText mStart = (EditText) mView.findViewById(R.id.select);
+                    final EditText mSelect = (EditText) mView.findViewById(R.id.select);
+                    final EditText mStart = (EditText) mView.findViewById(R.id.start);
                     final EditText mL1 = (EditText) mView.findViewById(R.id.l1);
                     final EditText mL2 = (EditText) mView.findViewById(R.id.l2);
                     final EditText mR1 = (EditText) mView.findViewById(R.id.r1);
@@ -3445,10 +3437,8 @@ public class mainControls extends AppCompatActivity implements RewardedVideoAdLi
                     b.setText(mainControls.this.b);
                     x.setText(mainControls.this.x);
                     y.setText(mainControls.this.y);
-                    // The view with id start gets the select command and the view with id select
-                    // gets the start command, as in the dark free dialog.
-                    start.setText(mainControls.this.select);
-                    select.setText(mainControls.this.start);
+                    start.setText(mainControls.this.start);
+                    select.setText(mainControls.this.select);
                     l1.setText(mainControls.this.l1);
                     l2.setText(mainControls.this.l2);
                     r1.setText(mainControls.this.r1);
