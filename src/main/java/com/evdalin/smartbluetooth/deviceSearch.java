@@ -278,7 +278,7 @@ public class deviceSearch extends AppCompatActivity {
             if(isActivityRunning(deviceSearch.class)) {
                 Log.v(DEBUG, "isActivityRunning " +isActivityRunning(deviceSearch.class));
                 intent = getIntent();
-                bckg = intent.getIntExtra("BCKG", bckg);
+                bckg = intent.getIntExtra("BCKG", intent.getIntExtra("bckg", bckg));
                 Log.v(DEBUG, "bckg: " + bckg);
             }else{
                 bckg = settings.getInt("bckg", bckg);
@@ -842,7 +842,7 @@ public class deviceSearch extends AppCompatActivity {
                                             myIntent.putExtra("address", clickedAddress);
                                             myIntent.putExtra("name", clickedItemName);
                                             myIntent.putExtra("bckg", 0);
-                                            myIntent.putExtra("terminal_name", device.getName());
+                                            myIntent.putExtra("terminal_name", DevicesArray.get(pos).getBluetoothDevice().getName());
 
                                             startActivity(myIntent);
                                             Log.v(DEBUG,"Starting activity!");
@@ -922,7 +922,7 @@ public class deviceSearch extends AppCompatActivity {
                                         myIntent.putExtra("address", clickedAddress);
                                         myIntent.putExtra("name", clickedItemName);
                                         myIntent.putExtra("bckg", 1);
-                                        myIntent.putExtra("terminal_name", device.getName());
+                                        myIntent.putExtra("terminal_name", DevicesArray.get(pos).getBluetoothDevice().getName());
 
                                         startActivity(myIntent);
                                         Log.v(DEBUG,"Starting activity!");
