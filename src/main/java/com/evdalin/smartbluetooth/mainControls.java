@@ -8972,10 +8972,9 @@ public class mainControls extends AppCompatActivity implements RewardedVideoAdLi
     // Convert Decimal Values to HEX values
     @NonNull
     public static String convertToHex(int hex){
-        // Radix 16 yields lowercase with no padding. For example, 255 gives "FF", 10 gives "A" and
-        // -10 gives "-A".
-        String hexVal = Integer.toString(hex, 16);
-        return hexVal.toUpperCase();
+        // Two upper-case digits per component, so the label is a full #RRGGBB: 255 gives "FF",
+        // 10 gives "0A".
+        return String.format("%02X", hex);
     }
 
     // Shows reconnect dialog for dark theme
