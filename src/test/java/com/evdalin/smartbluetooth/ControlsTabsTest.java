@@ -1,0 +1,219 @@
+package com.evdalin.smartbluetooth;
+
+import static java.nio.charset.StandardCharsets.US_ASCII;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.bluetooth.BluetoothAdapter;
+import android.content.Intent;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.SeekBar;
+import android.widget.TextView;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+/** J10-J13: the LED, sliders, gamepad and custom tabs of mainControls, connected to the board, in the free tier. */
+@RunWith(RobolectricTestRunner.class)
+public class ControlsTabsTest {
+
+    private final List<ActivityController<mainControls>> opened = new ArrayList<>();
+
+    @Before
+    public void boardInReach() {
+        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
+    }
+
+    @After
+    public void stopReadLoops() {
+        // The app reads the board in a thread of its own that polls until disconnect; stop it with the test.
+        for (ActivityController<mainControls> c : opened) {
+            if (c.get().workerThread != null) c.get().workerThread.interrupt();
+        }
+    }
+
+    /** Opens mainControls as backgroundSelection's long press does (dark theme), connected to the board. */
+    private mainControls open() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), mainControls.class)
+                .putExtra("address", "00:11:22:33:44:55")
+                .putExtra("name", "HC-05")
+                .putExtra("bckg", 0)
+                .putExtra("terminal_name", "HC-05");
+        ActivityController<mainControls> c = Robolectric.buildActivity(mainControls.class, intent).setup();
+        opened.add(c);
+        idle(100);
+        return c.get();
+    }
+
+    private static void idle(long ms) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
+    }
+
+    /** What the board has received since the last call. */
+    private static String received(mainControls app) throws IOException {
+        InputStream sink = shadowOf(app.btSocket).getOutputStreamSink();
+        byte[] bytes = new byte[sink.available()];
+        sink.read(bytes);
+        return new String(bytes, US_ASCII);
+    }
+
+    private static String text(Dialog d, int id) {
+        return ((TextView) d.findViewById(id)).getText().toString();
+    }
+
+    private static boolean isPurchaseDialog(Dialog d) {
+        return d.isShowing() && d.findViewById(R.id.buy) != null;
+    }
+
+    private static void rename(mainControls app, String name, String on, String off) {
+        app.findViewById(R.id.editNameDark1).performClick();
+        Dialog d = ShadowDialog.getLatestDialog();
+        ((EditText) d.findViewById(R.id.etName)).setText(name);
+        ((EditText) d.findViewById(R.id.etSendOn)).setText(on);
+        ((EditText) d.findViewById(R.id.etSendOff)).setText(off);
+        d.findViewById(R.id.btnSave).performClick();
+        idle(600);
+    }
+
+    /** A finger put down on the bar at x and lifted there. */
+    private static void touch(SeekBar bar, float x) {
+        long t = SystemClock.uptimeMillis();
+        float y = bar.getHeight() / 2f;
+        bar.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        bar.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
+    }
+
+    @Test
+    public void ledSendsOnThenOffAndFreeEditorShowsCommandsAndLeadsToPurchase() throws IOException {
+        mainControls app = open();
+
+        app.findViewById(R.id.imgLed).performClick();
+        app.findViewById(R.id.imgLed).performClick();
+        assertEquals("a\nb\n", received(app));
+
+        app.findViewById(R.id.ledEditDark).performClick();
+        Dialog editor = ShadowDialog.getLatestDialog();
+        assertEquals("ON: 'a'", text(editor, R.id.SendOn));
+        assertEquals("OFF: 'b'", text(editor, R.id.SendOff));
+        editor.findViewById(R.id.premium).performClick();
+        assertFalse(editor.isShowing());
+        assertTrue(isPurchaseDialog(ShadowDialog.getLatestDialog()));
+    }
+
+    @Test
+    public void slidersSendRgbAndShowTheColour() throws IOException {
+        mainControls app = open();
+        app.findViewById(R.id.bSliders).performClick();
+        idle(600);
+
+        SeekBar red = app.findViewById(R.id.seekBarRedDark);
+        SeekBar blue = app.findViewById(R.id.seekBarBlueDark);
+        assertTrue(red.getWidth() > 0);
+        touch(red, red.getWidth());
+        touch(blue, blue.getWidth());
+
+        assertEquals("255, 0, 0\n255, 0, 255\n", received(app));
+        assertEquals("rgb(255, 0, 255)", ((TextView) app.findViewById(R.id.progressDark)).getText().toString());
+        assertEquals("#FF00FF", ((TextView) app.findViewById(R.id.hexDark)).getText().toString());
+        assertEquals(Color.MAGENTA, ((ColorDrawable) app.findViewById(R.id.viewDark).getBackground()).getColor());
+    }
+
+    @Test
+    public void gamepadButtonsSendTheirCodesAndFreeEditorShowsThem() throws IOException {
+        mainControls app = open();
+        app.findViewById(R.id.bGamepad).performClick();
+        idle(600);
+
+        int[] buttons = {R.id.up_dark, R.id.down_dark, R.id.left_dark, R.id.right_dark, R.id.middle_dark,
+                R.id.xDark, R.id.yDark, R.id.aDark, R.id.bDark, R.id.selectDark, R.id.startDark,
+                R.id.l1Dark, R.id.l2Dark, R.id.r1Dark, R.id.r2Dark};
+        for (int id : buttons) app.findViewById(id).performClick();
+        assertEquals("1\n2\n3\n4\n5\nx\ny\na\nb\ns\nt\nf\ng\nh\nj\n", received(app));
+
+        app.findViewById(R.id.gamepadEditDark).performClick();
+        Dialog shown = ShadowDialog.getLatestDialog();
+        int[] fields = {R.id.arrowUp, R.id.arrowDown, R.id.arrowLeft, R.id.arrowRight, R.id.middle,
+                R.id.xG, R.id.yG, R.id.aG, R.id.bG, R.id.select, R.id.start, R.id.l1, R.id.l2, R.id.r1, R.id.r2};
+        StringBuilder codes = new StringBuilder();
+        for (int id : fields) codes.append(text(shown, id)).append(' ');
+        assertEquals("1 2 3 4 5 x y a b s t f g h j ", codes.toString());
+    }
+
+    @Test
+    public void switchOneIsRenamedAndSendsItsCommandsOtherRowsOfferPremiumOrAnAd() throws IOException {
+        mainControls app = open();
+        app.findViewById(R.id.bCustom).performClick();
+        idle(600);
+
+        rename(app, "Lamp", "L1", "");
+        Dialog renaming = ShadowDialog.getLatestDialog();
+        assertTrue(renaming.isShowing());
+        ((EditText) renaming.findViewById(R.id.etSendOff)).setText("L0");
+        renaming.findViewById(R.id.btnSave).performClick();
+        assertFalse(renaming.isShowing());
+        assertEquals("Lamp ", ((TextView) app.findViewById(R.id.infoDark1)).getText().toString());
+
+        app.findViewById(R.id.toggleDark1).performClick();
+        app.findViewById(R.id.toggleDark1).performClick();
+        assertEquals("L1\nL0\n", received(app));
+
+        int[] locked = {R.id.lay2, R.id.lay3, R.id.lay4, R.id.lay5, R.id.lay6, R.id.lay7, R.id.lay8, R.id.lay9};
+        for (int id : locked) {
+            app.findViewById(id).performClick();
+            Dialog offer = ShadowDialog.getLatestDialog();
+            assertTrue(isPurchaseDialog(offer));
+            offer.dismiss();
+        }
+
+        ShadowLog.clear();
+        app.findViewById(R.id.unlockDark2).performClick();
+        app.findViewById(R.id.unlockDark3).performClick();
+        idle(1100);
+        assertEquals(2, ShadowLog.getLogsForTag("DEBUGGING").stream()
+                .filter(l -> l.msg.matches("unlock[23]Dark, clicked, loading ads?")).count());
+        assertFalse(app.findViewById(R.id.toggleDark2).isEnabled());
+        assertEquals(View.VISIBLE, app.findViewById(R.id.unlockDark2).getVisibility());
+        assertEquals("", received(app));
+    }
+
+    @Test
+    public void renamedSwitchIsKeptWhenTheScreenOpensAgain() throws IOException {
+        mainControls first = open();
+        rename(first, "Lamp", "L1", "L0");
+        opened.get(0).pause().stop().destroy();
+
+        mainControls app = open();
+        app.findViewById(R.id.bCustom).performClick();
+        idle(600);
+        assertEquals("Lamp ", ((TextView) app.findViewById(R.id.infoDark1)).getText().toString());
+        app.findViewById(R.id.toggleDark1).performClick();
+        app.findViewById(R.id.toggleDark1).performClick();
+        assertEquals("L1\nL0\n", received(app));
+    }
+}
