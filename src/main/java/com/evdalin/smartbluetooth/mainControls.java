@@ -6415,6 +6415,8 @@ public class mainControls extends AppCompatActivity implements RewardedVideoAdLi
                 // Closes the stream and socket before leaving so the worker thread stops.
                 disconnect();
 
+                showPopup("DEBUG MODE!");
+
                 Log.v(DEBUG, "btSocket close.");
                 // Both dialogs are dismissed before finish() so no window outlives the activity.
                 if (isFinishing() || dialog == null) {
