@@ -537,8 +537,8 @@ public class deviceSearch extends AppCompatActivity {
                                                     Log.v(DEBUG,"IS_UKNOWN discovery complete: " +IS_UKNOWN);
                                                 }
                                               Log.v(DEBUG,"Devices found: " + String.valueOf(devices.getChildCount()));
-                                              if(devices.getChildCount() > 0 ) {
-                                                  msg(getString(R.string.search_finish) + " " + String.valueOf(devices.getChildCount()));
+                                              if(count > 0 ) {
+                                                  msg(getString(R.string.search_finish) + " " + String.valueOf(count));
                                                   search.setText(R.string.refresh);
                                                   searchLight.setText(R.string.refresh);
                                               }else{
@@ -591,8 +591,8 @@ public class deviceSearch extends AppCompatActivity {
                                           }
 
                                           Log.v(DEBUG,"Devices found: " + String.valueOf(deviceLight.getChildCount()));
-                                          if(deviceLight.getChildCount() > 0 ) {
-                                              msg(getString(R.string.search_finish) + " " + String.valueOf(deviceLight.getChildCount()));
+                                          if(count > 0 ) {
+                                              msg(getString(R.string.search_finish) + " " + String.valueOf(count));
                                               search.setText(R.string.refresh);
                                               searchLight.setText(R.string.refresh);
                                           }else{
