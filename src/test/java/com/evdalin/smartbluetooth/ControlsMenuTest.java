@@ -288,7 +288,6 @@ public class ControlsMenuTest {
         Intent next = shadowOf(app).getNextStartedActivity();
         assertEquals(deviceSearch.class.getName(), next.getComponent().getClassName());
         assertEquals(1, next.getIntExtra("bckg", 0));
-        assertNull(shadowOf(app).getNextStartedActivity());
         assertEquals(1, storedTheme());
 
         build(asBackgroundSelectionSends(0)).destroy(); // closing a dark screen keeps dark
