@@ -2,7 +2,6 @@ package com.evdalin.smartbluetooth;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -15,14 +14,13 @@ import android.os.Looper;
 import android.support.v7.preference.PreferenceManager;
 import android.widget.ImageView;
 
-import com.google.firebase.auth.FirebaseAuth;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
+import org.robolectric.shadows.ShadowLog;
 
 @RunWith(RobolectricTestRunner.class)
 public class SplashScreenTest {
@@ -71,7 +69,9 @@ public class SplashScreenTest {
         assertTrue((System.nanoTime() - start) / 1_000_000 >= 6000);
         shadowOf(Looper.getMainLooper()).idle();
 
-        assertNotNull(FirebaseAuth.getInstance().getCurrentUser());
+        // The stand-in's user lives for the whole run, so the sign-in is read from SplashScreen's own callback.
+        assertTrue(ShadowLog.getLogsForTag("DEBUGGING").stream()
+                .anyMatch(log -> log.msg.equals("Anonymous Sign-In Successful")));
         SharedPreferences settings = splash.getSharedPreferences("SmartBluetooth1607", Context.MODE_PRIVATE);
         assertFalse(settings.getBoolean("isPremium", true));
         assertNull(((ImageView) splash.findViewById(R.id.premium)).getDrawable());
