@@ -1,33 +1,30 @@
 package com.evdalin.smartbluetooth;
 
+import static com.evdalin.smartbluetooth.Board.found;
+import static com.evdalin.smartbluetooth.Board.idle;
+import static com.evdalin.smartbluetooth.Board.started;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.AlertDialog;
 import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothDevice;
 import android.content.Intent;
-import android.os.Looper;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowChoreographer;
-import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
-
-import java.time.Duration;
 
 /** J6, J8, J9: from a found paired device through the theme choice to the RFCOMM connection. */
 @RunWith(RobolectricTestRunner.class)
@@ -35,48 +32,18 @@ public class ConnectTest {
 
     private static final String MAC = "00:11:22:33:AA:BB";
     private final BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
+    @Rule
+    public final Board board = new Board();
     private mainControls controls;
 
     @Before
     public void setUp() {
         ShadowChoreographer.setPaused(true);
-        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
-        shadowOf(adapter).setEnabled(true);
-    }
-
-    @After
-    public void stopReader() {
-        if (controls != null) controls.stopWorker = true;
-    }
-
-    /** Advances the clock in frame steps, so that animations (which run on Choreographer frames) progress. */
-    private static void idle(long ms) {
-        for (long t = 0; t < ms; t += 16) shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
-    }
-
-    private static Intent started(Activity from, Class<?> to) {
-        Intent next;
-        while ((next = shadowOf(from).getNextStartedActivity()) != null) {
-            if (next.getComponent() != null && next.getComponent().getClassName().equals(to.getName())) return next;
-        }
-        throw new AssertionError(to.getSimpleName() + " was not started");
-    }
-
-    private void found(Activity activity, String mac, String name, int bondState) {
-        BluetoothDevice device = adapter.getRemoteDevice(mac);
-        shadowOf(device).setName(name);
-        shadowOf(device).setBondState(bondState);
-        activity.sendBroadcast(new Intent(BluetoothDevice.ACTION_FOUND)
-                .putExtra(BluetoothDevice.EXTRA_DEVICE, device)
-                .putExtra(BluetoothDevice.EXTRA_RSSI, (short) -50));
-        idle(10);
     }
 
     /** The extras deviceSearch gives for the paired device HC-05 in the dark theme. */
     private static Intent fromDeviceSearch() {
-        return new Intent(RuntimeEnvironment.getApplication(), backgroundSelection.class)
-                .putExtra("address", MAC).putExtra("name", "HC-05\n" + MAC)
-                .putExtra("bckg", 0).putExtra("terminal_name", "HC-05");
+        return Board.extras(backgroundSelection.class, MAC, "HC-05\n" + MAC, 0);
     }
 
     /** mainControls, started from the Intent backgroundSelection gives on a long press of dark. */
@@ -84,9 +51,7 @@ public class ConnectTest {
         backgroundSelection selection = Robolectric.buildActivity(backgroundSelection.class, fromDeviceSearch()).setup().get();
         selection.dark.performLongClick();
         idle(500);
-        controls = Robolectric.buildActivity(mainControls.class, started(selection, mainControls.class)).setup().get();
-        idle(100);
-        return controls;
+        return controls = board.open(started(selection, mainControls.class)).get();
     }
 
     private String terminalText() {
@@ -106,8 +71,8 @@ public class ConnectTest {
         deviceSearch search = Robolectric.buildActivity(deviceSearch.class).setup().get();
         search.findViewById(R.id.search).performClick();
         idle(600);
-        found(search, MAC, "HC-05", BluetoothDevice.BOND_BONDED);
-        found(search, "00:11:22:33:CC:DD", "Kitchen speaker", BluetoothDevice.BOND_NONE);
+        found(search, MAC, "HC-05", BluetoothDevice.BOND_BONDED, -50);
+        found(search, "00:11:22:33:CC:DD", "Kitchen speaker", BluetoothDevice.BOND_NONE, -50);
         idle(6000);
 
         ListView list = search.findViewById(R.id.devices);

@@ -1,5 +1,7 @@
 package com.evdalin.smartbluetooth;
 
+import static com.evdalin.smartbluetooth.Board.idle;
+import static com.evdalin.smartbluetooth.Board.received;
 import static java.nio.charset.StandardCharsets.US_ASCII;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -8,12 +10,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
-import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothSocket;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
-import android.os.Looper;
 import android.text.Spanned;
 import android.text.style.ForegroundColorSpan;
 import android.view.View;
@@ -23,21 +23,15 @@ import android.widget.EditText;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowPausedAsyncTask;
 
-import java.io.IOException;
-import java.io.InputStream;
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -47,52 +41,12 @@ import java.util.List;
 public class ControlsMenuTest {
 
     private static final String STAMP = "[A-Z]{3}, \\d\\d:\\d\\d:\\d\\d\\.\\d{3}  ";
-    private final List<ActivityController<mainControls>> opened = new ArrayList<>();
+    @Rule
+    public final Board board = new Board();
 
     @Before
-    public void boardInReach() {
+    public void pauseChoreographer() {
         ShadowChoreographer.setPaused(true);
-        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
-        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
-    }
-
-    @After
-    public void stopReadLoops() {
-        // The app reads the board in a thread of its own that polls until disconnect.
-        for (ActivityController<mainControls> c : opened) {
-            if (c.get().workerThread != null) c.get().workerThread.interrupt();
-        }
-    }
-
-    /** mainControls as backgroundSelection's long press opens it, connected to the board. */
-    private ActivityController<mainControls> build(Intent intent) {
-        ActivityController<mainControls> c = Robolectric.buildActivity(mainControls.class, intent).setup();
-        opened.add(c);
-        idle(100);
-        return c;
-    }
-
-    private static Intent asBackgroundSelectionSends(int bckg) {
-        return new Intent(RuntimeEnvironment.getApplication(), mainControls.class)
-                .putExtra("address", "00:11:22:33:44:55")
-                .putExtra("name", "HC-05")
-                .putExtra("bckg", bckg)
-                .putExtra("terminal_name", "HC-05");
-    }
-
-    private mainControls open(int bckg) {
-        return build(asBackgroundSelectionSends(bckg)).get();
-    }
-
-    private static void idle(long ms) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
-    }
-
-    private static String received(mainControls app) throws IOException {
-        InputStream sink = shadowOf(app.btSocket).getOutputStreamSink();
-        byte[] bytes = new byte[sink.available()];
-        sink.read(bytes);
-        return new String(bytes, US_ASCII);
     }
 
     private static TextView line(mainControls app, int i) {
@@ -146,7 +100,7 @@ public class ControlsMenuTest {
 
     @Test
     public void terminalShowsSentReceivedHelpAndErrorLinesClearsAndCloses() throws Exception {
-        mainControls app = open(0);
+        mainControls app = board.open(0).get();
         assertEquals(3, app.addView.getChildCount());
         assertTrue(line(app, 0).getText().toString().matches(STAMP + "Connecting to HC-05 \\.\\.\\.   "));
         assertEquals(res(R.color.colorMain), colour(line(app, 0)));
@@ -200,7 +154,7 @@ public class ControlsMenuTest {
 
     @Test
     public void settingsPopupOpensConsoleDevicePremiumAboutHelpAndDonate() {
-        mainControls app = open(0);
+        mainControls app = board.open(0).get();
 
         popup(app, R.id.console);
         assertEquals(View.VISIBLE, app.terminal.getVisibility());
@@ -233,7 +187,7 @@ public class ControlsMenuTest {
 
     @Test
     public void contactSendsOnlyWithAllFieldsToTheDeveloperAddress() {
-        mainControls app = open(0);
+        mainControls app = board.open(0).get();
         Dialog contact = popup(app, R.id.contact);
         EditText first = contact.findViewById(R.id.firstName);
         EditText last = contact.findViewById(R.id.lastName);
@@ -257,7 +211,7 @@ public class ControlsMenuTest {
 
     @Test
     public void themeSwitchReopensTheScreenInTheOtherTheme() {
-        mainControls app = open(0);
+        mainControls app = board.open(0).get();
         BluetoothSocket socket = app.btSocket;
         Dialog theme = popup(app, R.id.theme);
         assertTrue(((RadioButton) theme.findViewById(R.id.darkCheck)).isChecked());
@@ -268,14 +222,14 @@ public class ControlsMenuTest {
         Intent next = shadowOf(app).getNextStartedActivity();
         assertEquals(mainControls.class.getName(), next.getComponent().getClassName());
         assertEquals(1, next.getIntExtra("bckg", 0));
-        mainControls light = build(next).get();
+        mainControls light = board.open(next).get();
         assertEquals(res(R.color.unselected), ((ColorDrawable) light.parent.getBackground()).getColor());
         assertTrue(light.btSocket.isConnected());
     }
 
     @Test
     public void disconnectReturnsToDeviceSearchInTheSameThemeAndDestroyKeepsTheTheme() {
-        mainControls app = open(1);
+        mainControls app = board.open(1).get();
         BluetoothSocket socket = app.btSocket;
 
         shadowOf(app).clickMenuItem(R.id.close);
@@ -290,7 +244,7 @@ public class ControlsMenuTest {
         assertEquals(1, next.getIntExtra("bckg", 0));
         assertEquals(1, storedTheme());
 
-        build(asBackgroundSelectionSends(0)).destroy(); // closing a dark screen keeps dark
+        board.open(0).destroy(); // closing a dark screen keeps dark
         assertEquals(0, storedTheme());
     }
 

@@ -1,6 +1,7 @@
 package com.evdalin.smartbluetooth;
 
-import static java.nio.charset.StandardCharsets.US_ASCII;
+import static com.evdalin.smartbluetooth.Board.idle;
+import static com.evdalin.smartbluetooth.Board.received;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -8,11 +9,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
-import android.bluetooth.BluetoothAdapter;
-import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
-import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -20,68 +18,22 @@ import android.widget.EditText;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
-import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import java.io.IOException;
-import java.io.InputStream;
-import java.time.Duration;
-import java.util.ArrayList;
-import java.util.List;
 
 /** J10-J13: the LED, sliders, gamepad and custom tabs of mainControls, connected to the board, in the free tier. */
 @RunWith(RobolectricTestRunner.class)
 public class ControlsTabsTest {
 
-    private final List<ActivityController<mainControls>> opened = new ArrayList<>();
-
-    @Before
-    public void boardInReach() {
-        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
-        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
-    }
-
-    @After
-    public void stopReadLoops() {
-        // The app reads the board in a thread of its own that polls until disconnect; stop it with the test.
-        for (ActivityController<mainControls> c : opened) {
-            if (c.get().workerThread != null) c.get().workerThread.interrupt();
-        }
-    }
-
-    /** Opens mainControls as backgroundSelection's long press does (dark theme), connected to the board. */
-    private mainControls open() {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), mainControls.class)
-                .putExtra("address", "00:11:22:33:44:55")
-                .putExtra("name", "HC-05")
-                .putExtra("bckg", 0)
-                .putExtra("terminal_name", "HC-05");
-        ActivityController<mainControls> c = Robolectric.buildActivity(mainControls.class, intent).setup();
-        opened.add(c);
-        idle(100);
-        return c.get();
-    }
-
-    private static void idle(long ms) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
-    }
-
-    /** What the board has received since the last call. */
-    private static String received(mainControls app) throws IOException {
-        InputStream sink = shadowOf(app.btSocket).getOutputStreamSink();
-        byte[] bytes = new byte[sink.available()];
-        sink.read(bytes);
-        return new String(bytes, US_ASCII);
-    }
+    @Rule
+    public final Board board = new Board();
 
     private static String text(Dialog d, int id) {
         return ((TextView) d.findViewById(id)).getText().toString();
@@ -111,7 +63,7 @@ public class ControlsTabsTest {
 
     @Test
     public void ledSendsOnThenOffAndFreeEditorShowsCommandsAndLeadsToPurchase() throws IOException {
-        mainControls app = open();
+        mainControls app = board.open(0).get();
 
         app.findViewById(R.id.imgLed).performClick();
         app.findViewById(R.id.imgLed).performClick();
@@ -128,7 +80,7 @@ public class ControlsTabsTest {
 
     @Test
     public void slidersSendRgbAndShowTheColour() throws IOException {
-        mainControls app = open();
+        mainControls app = board.open(0).get();
         app.findViewById(R.id.bSliders).performClick();
         idle(600);
 
@@ -146,7 +98,7 @@ public class ControlsTabsTest {
 
     @Test
     public void gamepadButtonsSendTheirCodesAndFreeEditorShowsThem() throws IOException {
-        mainControls app = open();
+        mainControls app = board.open(0).get();
         app.findViewById(R.id.bGamepad).performClick();
         idle(600);
 
@@ -167,7 +119,7 @@ public class ControlsTabsTest {
 
     @Test
     public void switchOneIsRenamedAndSendsItsCommandsOtherRowsOfferPremiumOrAnAd() throws IOException {
-        mainControls app = open();
+        mainControls app = board.open(0).get();
         app.findViewById(R.id.bCustom).performClick();
         idle(600);
 
@@ -204,11 +156,11 @@ public class ControlsTabsTest {
 
     @Test
     public void renamedSwitchIsKeptWhenTheScreenOpensAgain() throws IOException {
-        mainControls first = open();
-        rename(first, "Lamp", "L1", "L0");
-        opened.get(0).pause().stop().destroy();
+        ActivityController<mainControls> first = board.open(0);
+        rename(first.get(), "Lamp", "L1", "L0");
+        first.pause().stop().destroy();
 
-        mainControls app = open();
+        mainControls app = board.open(0).get();
         app.findViewById(R.id.bCustom).performClick();
         idle(600);
         assertEquals("Lamp ", ((TextView) app.findViewById(R.id.infoDark1)).getText().toString());

@@ -1,5 +1,8 @@
 package com.evdalin.smartbluetooth;
 
+import static com.evdalin.smartbluetooth.Board.found;
+import static com.evdalin.smartbluetooth.Board.idle;
+import static com.evdalin.smartbluetooth.Board.started;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -13,7 +16,6 @@ import android.bluetooth.BluetoothDevice;
 import android.content.Intent;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
-import android.os.Looper;
 import android.provider.Settings;
 import android.view.View;
 import android.widget.ListView;
@@ -25,6 +27,7 @@ import com.google.firebase.database.FirebaseDatabase;
 
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -34,57 +37,24 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowBluetoothAdapter;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
-
-import java.time.Duration;
 
 /** J3, J4, J5, J7: deviceSearch's own jobs, on Robolectric's Bluetooth and the database stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class DeviceSearchTest {
 
     private final BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
-    private mainControls controls;
+    @Rule
+    public final Board board = new Board();
 
     @Before
     public void setUp() {
         ShadowChoreographer.setPaused(true);
-        shadowOf(adapter).setEnabled(true);
     }
 
     @After
     public void tearDown() {
         ShadowBluetoothAdapter.setIsBluetoothSupported(true);
-        if (controls != null) controls.stopWorker = true;
-    }
-
-    /**
-     * Idles in 10 ms steps: a view traversal leaves a sync barrier in the main queue that only the
-     * next frame lifts, and with the Choreographer paused frames come only as the clock advances.
-     */
-    private static void idle(long ms) {
-        for (long t = 0; t < ms; t += 10) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(Math.min(10, ms - t)));
-        }
-    }
-
-    private static Intent started(Activity from, Class<?> to) {
-        Intent next;
-        while ((next = shadowOf(from).getNextStartedActivity()) != null) {
-            if (next.getComponent() != null && next.getComponent().getClassName().equals(to.getName())) return next;
-        }
-        throw new AssertionError(to.getSimpleName() + " was not started");
-    }
-
-    private BluetoothDevice found(Activity activity, String mac, String name, int bondState, int rssi) {
-        BluetoothDevice device = adapter.getRemoteDevice(mac);
-        shadowOf(device).setName(name);
-        shadowOf(device).setBondState(bondState);
-        activity.sendBroadcast(new Intent(BluetoothDevice.ACTION_FOUND)
-                .putExtra(BluetoothDevice.EXTRA_DEVICE, device)
-                .putExtra(BluetoothDevice.EXTRA_RSSI, (short) rssi));
-        idle(50);
-        return device;
     }
 
     private static void bondState(Activity activity, BluetoothDevice device, int state) {
@@ -249,13 +219,8 @@ public class DeviceSearchTest {
      */
     @Test
     public void themeComingBackFromControls_freeTierOpensDark() {
-        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
         String mac = "00:11:22:33:44:01";
-        controls = Robolectric.buildActivity(mainControls.class,
-                new Intent(RuntimeEnvironment.getApplication(), mainControls.class)
-                        .putExtra("address", mac).putExtra("name", "HC-05\n" + mac)
-                        .putExtra("bckg", 1).putExtra("terminal_name", "HC-05")).setup().get();
-        idle(100);
+        mainControls controls = board.open(Board.extras(mainControls.class, mac, "HC-05\n" + mac, 1)).get();
         shadowOf(controls).clickMenuItem(R.id.close);
         ShadowDialog.getLatestDialog().findViewById(R.id.btnDis).performClick();
         Intent back = started(controls, deviceSearch.class);
