@@ -14,15 +14,14 @@ public class Job {
 
     public static class Builder {
         private Class<? extends JobService> service;
-        private String tag;
 
         public Builder setService(Class<? extends JobService> service) {
             this.service = service;
             return this;
         }
 
+        // The tag names the job for Google Play's scheduler; nothing here reads it.
         public Builder setTag(String tag) {
-            this.tag = tag;
             return this;
         }
 

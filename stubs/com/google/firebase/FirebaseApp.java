@@ -2,8 +2,8 @@
  * Stand-in for Firebase App (com.google.firebase:firebase-common, not served here): the one member
  * this app calls, initializeApp(Context). The real call sets up the default Firebase app from the
  * project's google-services settings; here there is no Firebase project to reach, and the other
- * Firebase stand-ins (auth, database, iid, messaging) need no setup, so the call only records the
- * application context once and hands back the same default app on later calls.
+ * Firebase stand-ins (auth, database, iid, messaging) need no setup, so the call makes the default
+ * app once and hands back that same app on later calls.
  */
 package com.google.firebase;
 
@@ -13,10 +13,7 @@ public class FirebaseApp {
 
     private static FirebaseApp defaultApp;
 
-    private final Context applicationContext;
-
-    private FirebaseApp(Context applicationContext) {
-        this.applicationContext = applicationContext;
+    private FirebaseApp() {
     }
 
     /**
@@ -24,8 +21,7 @@ public class FirebaseApp {
      */
     public static synchronized FirebaseApp initializeApp(Context context) {
         if (defaultApp == null) {
-            Context app = context.getApplicationContext();
-            defaultApp = new FirebaseApp(app != null ? app : context);
+            defaultApp = new FirebaseApp();
         }
         return defaultApp;
     }

@@ -1,7 +1,7 @@
 /*
  * Stand-in for Firebase Realtime Database's DatabaseException (com.google.firebase:firebase-database,
  * a server that can't be had here): what DatabaseError.toException() gives, and what the stand-in
- * throws for a bad path, a value it can't store or a read it can't convert.
+ * throws for a value it can't store or a read it can't convert.
  */
 package com.google.firebase.database;
 

@@ -5,9 +5,8 @@
  *   starting content is the data file database.json beside this class (copied to the class path),
  *   standing for what this app's database holds: versionCode (42, the app's own), testMessage,
  *   whatIsNew / whatIsNewSK ('@' separates lines) and rewardAdsCount.
- * - Values are String, Boolean, Long (whole numbers), Double, or a map of children; setValue turns
- *   Integer / Short / Byte into Long and Float into Double, and null (or an empty map) removes the
- *   value. A run or a test changes values with getReference(path).setValue(...).
+ * - Values are strings, numbers or a map of children; null (or an empty map) removes the value. A
+ *   run or a test changes values with getReference(path).setValue(...).
  * - Value listeners are told on the main looper (posted through a Handler, as the real one calls
  *   back on the main thread): at once with the current value (null when absent), then after each
  *   setValue that changes the value at their path (a change above or below it counts). A single
@@ -18,7 +17,6 @@ package com.google.firebase.database;
 import android.os.Handler;
 import android.os.Looper;
 
-import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -135,59 +133,32 @@ public class FirebaseDatabase {
             if (key.isEmpty()) {
                 continue;
             }
-            checkKey(key, path);
             keys.add(key);
         }
         return Collections.unmodifiableList(keys);
     }
 
-    private static void checkKey(String key, String where) {
-        for (char c : ".#$[]".toCharArray()) {
-            if (key.indexOf(c) >= 0) {
-                throw new DatabaseException("Invalid path: '" + where
-                        + "'. Keys must not contain '.', '#', '$', '[', or ']'");
-            }
-        }
-    }
-
-    /** Turns a value handed to setValue into a stored one (fresh maps, Long / Double numbers). */
+    /** Turns a value handed to setValue into a stored one (fresh maps without empty children). */
     private static Object normalize(Object value) {
-        if (value == null || value instanceof String || value instanceof Boolean
-                || value instanceof Long || value instanceof Double) {
+        if (value == null || value instanceof String || value instanceof Number) {
             return value;
-        }
-        if (value instanceof Integer || value instanceof Short || value instanceof Byte) {
-            return ((Number) value).longValue();
-        }
-        if (value instanceof Float) {
-            return ((Float) value).doubleValue();
         }
         if (value instanceof Map) {
             Map<String, Object> map = new LinkedHashMap<String, Object>();
             for (Map.Entry<?, ?> entry : ((Map<?, ?>) value).entrySet()) {
-                String key = String.valueOf(entry.getKey());
-                checkKey(key, key);
                 Object child = normalize(entry.getValue());
                 if (child != null) {
-                    map.put(key, child);
+                    map.put(String.valueOf(entry.getKey()), child);
                 }
             }
             return map.isEmpty() ? null : map;
-        }
-        if (value instanceof List) {
-            Map<String, Object> map = new LinkedHashMap<String, Object>();
-            List<?> list = (List<?>) value;
-            for (int i = 0; i < list.size(); i++) {
-                map.put(String.valueOf(i), list.get(i));
-            }
-            return normalize(map);
         }
         throw new DatabaseException("Values of type " + value.getClass().getName()
                 + " can't be stored in this database");
     }
 
     /** A deep copy of a stored value, so listeners and snapshots never see later writes. */
-    static Object copy(Object value) {
+    private static Object copy(Object value) {
         if (!(value instanceof Map)) {
             return value;
         }
@@ -229,7 +200,7 @@ public class FirebaseDatabase {
         }
     }
 
-    /** JSON to stored values: objects to maps, arrays to maps keyed "0", "1", ... */
+    /** JSON to stored values: objects to maps. */
     private static Object fromJson(Object json) throws JSONException {
         if (json instanceof JSONObject) {
             JSONObject object = (JSONObject) json;
@@ -240,14 +211,6 @@ public class FirebaseDatabase {
                 map.put(key, fromJson(object.get(key)));
             }
             return normalize(map);
-        }
-        if (json instanceof JSONArray) {
-            JSONArray array = (JSONArray) json;
-            List<Object> list = new ArrayList<Object>();
-            for (int i = 0; i < array.length(); i++) {
-                list.add(fromJson(array.get(i)));
-            }
-            return normalize(list);
         }
         if (json == JSONObject.NULL) {
             return null;
