@@ -42,10 +42,10 @@ final class Board extends ExternalResource {
         for (ActivityController<mainControls> controls : opened) controls.get().stopWorker = true;
     }
 
-    /** An Intent to screen with the extras deviceSearch hands backgroundSelection and it hands mainControls. */
-    static Intent extras(Class<?> screen, String address, String name, int bckg) {
+    /** An Intent to screen with the extras deviceSearch hands backgroundSelection and it hands mainControls, for HC-05. */
+    static Intent extras(Class<?> screen, String address, int bckg) {
         return new Intent(RuntimeEnvironment.getApplication(), screen).putExtra("address", address)
-                .putExtra("name", name).putExtra("bckg", bckg).putExtra("terminal_name", "HC-05");
+                .putExtra("name", "HC-05\n" + address).putExtra("bckg", bckg).putExtra("terminal_name", "HC-05");
     }
 
     /** mainControls started from that Intent, connected to the board 100 ms later. */
@@ -58,7 +58,7 @@ final class Board extends ExternalResource {
 
     /** mainControls as backgroundSelection's long press opens it for HC-05 at 00:11:22:33:44:55, in theme bckg. */
     ActivityController<mainControls> open(int bckg) {
-        return open(extras(mainControls.class, "00:11:22:33:44:55", "HC-05", bckg));
+        return open(extras(mainControls.class, "00:11:22:33:44:55", bckg));
     }
 
     /**

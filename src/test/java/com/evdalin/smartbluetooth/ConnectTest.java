@@ -43,7 +43,7 @@ public class ConnectTest {
 
     /** The extras deviceSearch gives for the paired device HC-05 in the dark theme. */
     private static Intent fromDeviceSearch() {
-        return Board.extras(backgroundSelection.class, MAC, "HC-05\n" + MAC, 0);
+        return Board.extras(backgroundSelection.class, MAC, 0);
     }
 
     /** mainControls, started from the Intent backgroundSelection gives on a long press of dark. */

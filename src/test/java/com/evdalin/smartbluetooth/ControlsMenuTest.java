@@ -9,8 +9,10 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.ActivityManager;
 import android.app.Dialog;
 import android.bluetooth.BluetoothSocket;
+import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
@@ -27,6 +29,7 @@ import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowChoreographer;
@@ -36,7 +39,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-/** J14-J16: terminal, settings popup and disconnect of mainControls, connected to the board, free tier. */
+/** J14-J16: terminal, settings popup and disconnect of mainControls, connected to the board, in the free tier. */
 @RunWith(RobolectricTestRunner.class)
 public class ControlsMenuTest {
 
@@ -162,7 +165,7 @@ public class ControlsMenuTest {
         idle(600);
 
         Dialog device = popup(app, R.id.aboutDevice);
-        assertEquals("HC-05", ((TextView) device.findViewById(R.id.info)).getText().toString());
+        assertEquals("HC-05\n00:11:22:33:44:55", ((TextView) device.findViewById(R.id.info)).getText().toString());
 
         Dialog premium = popup(app, R.id.premium);
         assertTrue(showsDialog(premium, R.string.controls_premium_title));
@@ -227,6 +230,10 @@ public class ControlsMenuTest {
         assertTrue(light.btSocket.isConnected());
     }
 
+    /**
+     * deviceSearch shows the theme handed back only to a premium user, and reads the Intent only while
+     * it runs as the task's bottom activity (on a phone it does); otherwise it reads the stored theme.
+     */
     @Test
     public void disconnectReturnsToDeviceSearchInTheSameThemeAndDestroyKeepsTheTheme() {
         mainControls app = board.open(1).get();
@@ -243,6 +250,14 @@ public class ControlsMenuTest {
         assertEquals(deviceSearch.class.getName(), next.getComponent().getClassName());
         assertEquals(1, next.getIntExtra("bckg", 0));
         assertEquals(1, storedTheme());
+
+        app.getSharedPreferences("SmartBluetooth1607", Context.MODE_PRIVATE).edit().putBoolean("isPremium", true).commit();
+        ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo();
+        task.baseActivity = new ComponentName(app, deviceSearch.class);
+        shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setTasks(Arrays.asList(task));
+        deviceSearch search = Robolectric.buildActivity(deviceSearch.class, next).setup().get();
+        assertEquals(View.VISIBLE, search.light.getVisibility());
+        assertEquals(View.GONE, search.dark.getVisibility());
 
         board.open(0).destroy(); // closing a dark screen keeps dark
         assertEquals(0, storedTheme());

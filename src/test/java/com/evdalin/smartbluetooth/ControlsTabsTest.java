@@ -12,6 +12,7 @@ import android.app.Dialog;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.SystemClock;
+import android.preference.PreferenceManager;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
@@ -115,6 +116,38 @@ public class ControlsTabsTest {
         StringBuilder codes = new StringBuilder();
         for (int id : fields) codes.append(text(shown, id)).append(' ');
         assertEquals("1 2 3 4 5 x y a b s t f g h j ", codes.toString());
+    }
+
+    /**
+     * Google Play is absent, so the test makes the purchase itself: it records it where the billing
+     * library keeps what Play reports, then calls onProductPurchased as the library does. The screen
+     * reloads after 2 s and reads the purchase from the library.
+     */
+    @Test
+    public void afterAPurchaseThePremiumGamepadEditorSavesCodesThatTheButtonsSend() throws IOException {
+        mainControls free = board.open(0).get();
+        String product = free.getString(R.string.product_id);
+        PreferenceManager.getDefaultSharedPreferences(free).edit().putString(
+                free.getPackageName() + "_preferences.products.cache.v2_6", product + ">>>>>{}").commit();
+        free.onProductPurchased(product, null);
+        idle(2000);
+        mainControls app = board.open(Board.started(free, mainControls.class)).get();
+        app.findViewById(R.id.bGamepad).performClick();
+        idle(600);
+
+        app.findViewById(R.id.gamepadEditDark).performClick();
+        Dialog editor = ShadowDialog.getLatestDialog();
+        int[] others = {R.id.arrowUp, R.id.arrowDown, R.id.arrowLeft, R.id.arrowRight, R.id.middle,
+                R.id.xG, R.id.yG, R.id.aG, R.id.bG, R.id.l1, R.id.l2, R.id.r1, R.id.r2};
+        for (int id : others) ((EditText) editor.findViewById(id)).setText("k");
+        ((EditText) editor.findViewById(R.id.select)).setText("SEL");
+        ((EditText) editor.findViewById(R.id.start)).setText("GO");
+        editor.findViewById(R.id.btnSave).performClick();
+        assertFalse(editor.isShowing());
+
+        app.findViewById(R.id.selectDark).performClick();
+        app.findViewById(R.id.startDark).performClick();
+        assertEquals("SEL\nGO\n", received(app));
     }
 
     @Test

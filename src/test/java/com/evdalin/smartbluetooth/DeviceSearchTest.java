@@ -6,6 +6,7 @@ import static com.evdalin.smartbluetooth.Board.started;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -14,10 +15,10 @@ import android.app.Dialog;
 import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothDevice;
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.provider.Settings;
-import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -39,7 +40,7 @@ import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** J3, J4, J5, J7: deviceSearch's own jobs, on Robolectric's Bluetooth and the database stand-in. */
+/** J3, J4, J5, J7, J20: deviceSearch's own jobs, on Robolectric's Bluetooth and the database stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class DeviceSearchTest {
 
@@ -160,6 +161,7 @@ public class DeviceSearchTest {
         Intent unknown = started(search, Pop.class);
         assertEquals(search.getString(R.string.uknown_device_pop), unknown.getStringExtra("EXTRA_MESSAGE"));
         Pop pop = Robolectric.buildActivity(Pop.class, unknown).setup().get();
+        assertEquals(unknown.getStringExtra("EXTRA_MESSAGE"), ((TextView) pop.findViewById(R.id.textView)).getText().toString());
         pop.findViewById(R.id.btnClose).performClick();
         idle(200);
         assertEquals(Settings.ACTION_BLUETOOTH_SETTINGS, shadowOf(pop).getNextStartedActivity().getAction());
@@ -213,21 +215,32 @@ public class DeviceSearchTest {
         assertNotNull(close.findViewById(R.id.btnExit));
     }
 
-    /**
-     * mainControls' disconnect starts deviceSearch with the theme as "bckg". deviceSearch reads
-     * it only for premium users; in the free tier it opens dark whatever comes back.
-     */
-    @Test
-    public void themeComingBackFromControls_freeTierOpensDark() {
-        String mac = "00:11:22:33:44:01";
-        mainControls controls = board.open(Board.extras(mainControls.class, mac, "HC-05\n" + mac, 1)).get();
-        shadowOf(controls).clickMenuItem(R.id.close);
-        ShadowDialog.getLatestDialog().findViewById(R.id.btnDis).performClick();
-        Intent back = started(controls, deviceSearch.class);
-        assertEquals(1, back.getIntExtra("bckg", -1));
+    /** deviceSearch opened once more, after launches earlier ones (null: as counted) and days since the first. */
+    private static Dialog ratePrompt(Long launches, int days) {
+        SharedPreferences.Editor rater = RuntimeEnvironment.getApplication().getSharedPreferences("AppRater", 0).edit();
+        if (launches != null) rater.putLong("launchCount", launches);
+        rater.putLong("firstLaunch", System.currentTimeMillis() - days * 24L * 60 * 60 * 1000).commit();
+        open();
+        Dialog shown = ShadowDialog.getLatestDialog();
+        return shown != null && shown.isShowing() && shown.findViewById(R.id.btnRate) != null ? shown : null;
+    }
 
-        deviceSearch search = Robolectric.buildActivity(deviceSearch.class, back).setup().get();
-        assertEquals(View.VISIBLE, search.dark.getVisibility());
-        assertEquals(View.GONE, search.light.getVisibility());
+    @Test
+    public void j20_ratePromptAfterSevenLaunchesAndThreeDays_laterCountsAgain_rateAndNoThanksStop() {
+        assertNull(ratePrompt(6L, 2));
+        Dialog prompt = ratePrompt(null, 3);
+        prompt.findViewById(R.id.btnLater).performClick();
+        assertFalse(prompt.isShowing());
+        assertNull(ratePrompt(null, 3));
+
+        ratePrompt(6L, 3).findViewById(R.id.btnRate).performClick();
+        Intent store;
+        do store = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity(); while (store.getData() == null);
+        assertEquals(Uri.parse("market://details?id=com.evdalin.smartbluetooth"), store.getData());
+        assertNull(ratePrompt(6L, 3));
+
+        RuntimeEnvironment.getApplication().getSharedPreferences("AppRater", 0).edit().clear().commit();
+        ratePrompt(6L, 3).findViewById(R.id.btnNoThanks).performClick();
+        assertNull(ratePrompt(6L, 3));
     }
 }

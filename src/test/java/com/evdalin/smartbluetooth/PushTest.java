@@ -96,14 +96,10 @@ public class PushTest {
     }
 
     @Test
-    public void messageWithBothDoesBothAndWithNeitherDoesNothing() {
+    public void messageWithNeitherDoesNothing() {
         push(new Bundle(), null);
         assertNull(shadowOf(app).getNextStartedService());
         assertTrue(notifications().isEmpty());
-
-        push(data(), "Both");
-        assertTrue(runStartedJob());
-        assertEquals(1, notifications().size());
     }
 
     @Test

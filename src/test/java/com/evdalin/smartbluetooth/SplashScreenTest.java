@@ -7,12 +7,12 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Looper;
 import android.support.v7.preference.PreferenceManager;
 import android.widget.ImageView;
+import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -22,6 +22,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowLog;
 
+import java.util.ArrayList;
+import java.util.List;
+
 @RunWith(RobolectricTestRunner.class)
 public class SplashScreenTest {
 
@@ -29,28 +32,45 @@ public class SplashScreenTest {
         return PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication());
     }
 
-    /** Checks a first start opened the intro for its result. */
-    private IntentForResult openedIntro(SplashScreen splash) {
+    /** Titles of the intro slides shown, in order. */
+    private final List<String> slides = new ArrayList<>();
+
+    /**
+     * Starts the app and walks the intro it opens for its result: Next through its slides, or Back
+     * on the first one; then hands the intro's own result back.
+     */
+    private SplashScreen startAndWalkIntro(boolean toTheEnd) {
+        SplashScreen splash = Robolectric.buildActivity(SplashScreen.class).setup().get();
         IntentForResult intro = shadowOf(splash).getNextStartedActivityForResult();
         assertEquals(WelcomeActivity.class.getName(), intro.intent.getComponent().getClassName());
         assertEquals(SplashScreen.REQUEST_CODE_INTRO, intro.requestCode);
         // Robolectric also lists that start among the plain started activities: take it off there.
         assertSame(intro.intent, shadowOf(splash).getNextStartedActivity());
-        return intro;
+        WelcomeActivity welcome = Robolectric.buildActivity(WelcomeActivity.class, intro.intent).setup().get();
+        while (!welcome.isFinishing()) {
+            slides.add(((TextView) welcome.findViewById(android.R.id.title)).getText().toString());
+            if (toTheEnd) welcome.findViewById(android.R.id.button1).performClick();
+            else welcome.onBackPressed();
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        shadowOf(splash).receiveResult(intro.intent, shadowOf(welcome).getResultCode(), shadowOf(welcome).getResultIntent());
+        return splash;
     }
 
     @Test
-    public void firstStartOpensIntroAndOnlyResultOkStoresFlagAndOpensDeviceSearch() {
-        // Intro left without finishing it: the app closes, and the next start shows the intro again.
-        SplashScreen splash = Robolectric.buildActivity(SplashScreen.class).setup().get();
-        shadowOf(splash).receiveResult(openedIntro(splash).intent, Activity.RESULT_CANCELED, null);
+    public void firstStartOpensIntroAndOnlyFinishingItStoresFlagAndOpensDeviceSearch() {
+        // Intro left with Back: the app closes, and the next start shows the intro again.
+        SplashScreen splash = startAndWalkIntro(false);
         assertTrue(splash.isFinishing());
         assertNull(shadowOf(splash).getNextStartedActivity());
         assertTrue(defaults().getBoolean(SplashScreen.PREF_KEY_FIRST_START, true));
 
-        // Intro finished: the flag is stored and deviceSearch opens.
-        splash = Robolectric.buildActivity(SplashScreen.class).setup().get();
-        shadowOf(splash).receiveResult(openedIntro(splash).intent, Activity.RESULT_OK, null);
+        // Intro finished with Next through its five slides: the flag is stored and deviceSearch opens.
+        slides.clear();
+        splash = startAndWalkIntro(true);
+        assertEquals(5, slides.size());
+        assertEquals(splash.getString(R.string.welcome_slide1), slides.get(0));
+        assertEquals(splash.getString(R.string.welcome_slide5), slides.get(4));
         assertFalse(defaults().getBoolean(SplashScreen.PREF_KEY_FIRST_START, true));
         assertEquals(deviceSearch.class.getName(),
                 shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
