@@ -8,7 +8,7 @@
  * - getCurrentUser() is null until that sign-in, then the anonymous user. The user lives as long as
  *   this process (the real one would also remember it on disk across restarts).
  * - addAuthStateListener() calls the new listener once with the current state, posted on the main
- *   looper, and again after each sign-in (the app never removes its listeners).
+ *   looper, and again after each sign-in, until removeAuthStateListener().
  * Task and TaskCompletionSource come from the real com.google.android.gms:play-services-tasks.
  */
 package com.google.firebase.auth;
@@ -84,6 +84,10 @@ public class FirebaseAuth {
                 listener.onAuthStateChanged(FirebaseAuth.this);
             }
         });
+    }
+
+    public void removeAuthStateListener(AuthStateListener listener) {
+        listeners.remove(listener);
     }
 
     /**

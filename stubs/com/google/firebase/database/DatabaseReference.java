@@ -1,7 +1,7 @@
 /*
  * Stand-in for Firebase Realtime Database's DatabaseReference (com.google.firebase:firebase-database,
  * a server that can't be had here): a path in the in-process tree of FirebaseDatabase, with the
- * members this app calls: value listeners (lasting or single) and setValue.
+ * members this app calls: value listeners (lasting or single, and removing them) and setValue.
  */
 package com.google.firebase.database;
 
@@ -24,6 +24,13 @@ public class DatabaseReference {
     public ValueEventListener addValueEventListener(ValueEventListener listener) {
         database.listen(this, listener, false);
         return listener;
+    }
+
+    /**
+     * Stops telling the listener of changes.
+     */
+    public void removeEventListener(ValueEventListener listener) {
+        database.unlisten(listener);
     }
 
     /**

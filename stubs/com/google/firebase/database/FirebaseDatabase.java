@@ -9,8 +9,8 @@
  *   run or a test changes values with getReference(path).setValue(...).
  * - Value listeners are told on the main looper (posted through a Handler, as the real one calls
  *   back on the main thread): at once with the current value (null when absent), then after each
- *   setValue that changes the value at their path (a change above or below it counts). A single
- *   value event is told once.
+ *   setValue that changes the value at their path (a change above or below it counts), until
+ *   removed. A single value event is told once.
  */
 package com.google.firebase.database;
 
@@ -63,6 +63,14 @@ public class FirebaseDatabase {
             registrations.add(registration);
         }
         deliver(registration, registration.lastValue);
+    }
+
+    synchronized void unlisten(ValueEventListener listener) {
+        for (Iterator<Registration> i = registrations.iterator(); i.hasNext(); ) {
+            if (i.next().listener == listener) {
+                i.remove();
+            }
+        }
     }
 
     synchronized void write(List<String> path, Object value) {

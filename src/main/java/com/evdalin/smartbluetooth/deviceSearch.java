@@ -56,6 +56,7 @@ import dmax.dialog.SpotsDialog;
 
 import java.lang.reflect.Method;
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Locale;
 import java.util.Set;
@@ -86,6 +87,7 @@ public class deviceSearch extends AppCompatActivity {
 
     //Firebase
     private FirebaseAuth.AuthStateListener authStateListener;
+    private ValueEventListener versionCodeListener;
     private FirebaseDatabase database;
     private boolean isSignedIn = false;
 
@@ -561,7 +563,7 @@ public class deviceSearch extends AppCompatActivity {
                     SEARCHING_DURATION);
 
         IntentFilter filter = new IntentFilter(BluetoothDevice.ACTION_FOUND);
-        registerReceiver(mReceiver, filter);
+        if (receiverActions.add(filter.getAction(0))) registerReceiver(mReceiver, filter);
 
     }
 
@@ -614,9 +616,12 @@ public class deviceSearch extends AppCompatActivity {
                                   },
                 SEARCHING_DURATION);
         IntentFilter filter = new IntentFilter(BluetoothDevice.ACTION_FOUND);
-        registerReceiver(mReceiver, filter);
+        if (receiverActions.add(filter.getAction(0))) registerReceiver(mReceiver, filter);
 
     }
+
+    // The actions mReceiver is registered for: each once, and all of them released in onDestroy.
+    private final Set<String> receiverActions = new HashSet<String>();
 
     private final BroadcastReceiver mReceiver = new BroadcastReceiver() {
         public void onReceive(Context context, Intent intent) {
@@ -800,7 +805,7 @@ public class deviceSearch extends AppCompatActivity {
                                                 }
 
                                                 IntentFilter filter = new IntentFilter(BluetoothDevice.ACTION_BOND_STATE_CHANGED);
-                                                registerReceiver(mReceiver, filter);
+                                                if (receiverActions.add(filter.getAction(0))) registerReceiver(mReceiver, filter);
                                                 Method method = DevicesArray.get(pos).getBluetoothDevice().getClass().getMethod("createBond", (Class[]) null);
                                                 method.invoke(DevicesArray.get(pos).getBluetoothDevice(), (Object[]) null);
                                             } catch (Exception e) {
@@ -880,7 +885,7 @@ public class deviceSearch extends AppCompatActivity {
                                             }
 
                                             IntentFilter filter = new IntentFilter(BluetoothDevice.ACTION_BOND_STATE_CHANGED);
-                                            registerReceiver(mReceiver, filter);
+                                            if (receiverActions.add(filter.getAction(0))) registerReceiver(mReceiver, filter);
                                             Method method = DevicesArray.get(pos).getBluetoothDevice().getClass().getMethod("createBond", (Class[]) null);
                                             method.invoke(DevicesArray.get(pos).getBluetoothDevice(), (Object[]) null);
                                         } catch (Exception e) {
@@ -1149,7 +1154,7 @@ public class deviceSearch extends AppCompatActivity {
                        });
 
                     //Version code
-                    versionCode.addValueEventListener(new ValueEventListener() {
+                    versionCodeListener = versionCode.addValueEventListener(new ValueEventListener() {
                         @Override
                         public void onDataChange(DataSnapshot snapshot) {
                             Integer value = snapshot.getValue(Integer.class);
@@ -1829,6 +1834,16 @@ if(!isFinishing() && dialog != null && dialog.isShowing()) {
         }
         if(pairingL != null && pairingL.isShowing()) {
             pairingL.dismiss();
+        }
+
+        if (!receiverActions.isEmpty()) {
+            unregisterReceiver(mReceiver);
+        }
+        if (authStateListener != null) {
+            FirebaseAuth.getInstance().removeAuthStateListener(authStateListener);
+        }
+        if (versionCodeListener != null) {
+            database.getReference("versionCode").removeEventListener(versionCodeListener);
         }
 
         super.onDestroy();

@@ -34,6 +34,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowBluetoothAdapter;
 import org.robolectric.shadows.ShadowChoreographer;
@@ -137,7 +138,8 @@ public class DeviceSearchTest {
 
     @Test
     public void j5_tappingUnpairedDeviceBondsWithSpinnersAndPops() {
-        deviceSearch search = open();
+        ActivityController<deviceSearch> controller = Robolectric.buildActivity(deviceSearch.class).setup();
+        deviceSearch search = controller.get();
         search.findViewById(R.id.search).performClick();
         idle(600);
         BluetoothDevice board = found(search, "00:11:22:33:44:01", "HC-05", BluetoothDevice.BOND_NONE, -50);
@@ -172,6 +174,14 @@ public class DeviceSearchTest {
         bondState(search, unnamed, BluetoothDevice.BOND_NONE);
         assertFalse(search.wait.isShowing());
         assertEquals(search.getString(R.string.pair_not_success), popMessage(search));
+        for (Intent next; (next = shadowOf(search).getNextStartedActivity()) != null; ) {
+            assertFalse("one Pop, however many taps", next.getComponent() != null
+                    && next.getComponent().getClassName().equals(Pop.class.getName()));
+        }
+
+        controller.destroy();
+        assertTrue(shadowOf(RuntimeEnvironment.getApplication())
+                .getReceiversForIntent(new Intent(BluetoothDevice.ACTION_BOND_STATE_CHANGED)).isEmpty());
     }
 
     @Test
