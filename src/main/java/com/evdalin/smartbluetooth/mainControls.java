@@ -764,6 +764,7 @@ public class mainControls extends AppCompatActivity implements RewardedVideoAdLi
         if (bp != null) {
             bp.release();
         }
+        FirebaseAuth.getInstance().removeAuthStateListener(authStateListener);
         //Quickly check bckg if we are closing from dark or light mode:
         OnDestroyClose();
         super.onDestroy();
@@ -2886,30 +2887,26 @@ public class mainControls extends AppCompatActivity implements RewardedVideoAdLi
                     save.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
-                            // Fields are overwritten from the boxes before validation. A failed
-                            // save still leaves the in-memory commands replaced, some of them
-                            // empty, and the buttons send those values. Only the stored copy stays
-                            // as it was.
-                            editUpS = mArrowUp.getText().toString();
-                            editDownS = mArrowDown.getText().toString();
-                            editLeftS = mArrowLeft.getText().toString();
-                            editRightS = mArrowRight.getText().toString();
-                            editMiddleS = mMiddle.getText().toString();
-                            editXS = mX.getText().toString();
-                            editYS = mY.getText().toString();
-                            editAS = mA.getText().toString();
-                            editBS = mB.getText().toString();
-                            editSelectS = mSelect.getText().toString();
-                            editStartS = mStart.getText().toString();
-                            editL1S = mL1.getText().toString();
-                            editL2S = mL2.getText().toString();
-                            editR1S = mR1.getText().toString();
-                            editR2S = mR2.getText().toString();
-
-
-                            // All fields except editMiddleS must be non-empty. An empty middle
+                            // All boxes except the middle one must be non-empty. An empty middle
                             // entry passes this check and is saved and sent as an empty string.
-                            if (!editUpS.isEmpty() && !editDownS.isEmpty() && !editLeftS.isEmpty() && !editRightS.isEmpty() && !editXS.isEmpty() && !editYS.isEmpty() && !editAS.isEmpty() && !editBS.isEmpty() && !editSelectS.isEmpty() && !editStartS.isEmpty() && !editL1S.isEmpty() && !editL2S.isEmpty() && !editR1S.isEmpty() && !editR2S.isEmpty()) {
+                            // The commands are taken from the boxes only once the check passes,
+                            // so a failed save leaves the buttons sending the previous ones.
+                            if (!mArrowUp.getText().toString().isEmpty() && !mArrowDown.getText().toString().isEmpty() && !mArrowLeft.getText().toString().isEmpty() && !mArrowRight.getText().toString().isEmpty() && !mX.getText().toString().isEmpty() && !mY.getText().toString().isEmpty() && !mA.getText().toString().isEmpty() && !mB.getText().toString().isEmpty() && !mSelect.getText().toString().isEmpty() && !mStart.getText().toString().isEmpty() && !mL1.getText().toString().isEmpty() && !mL2.getText().toString().isEmpty() && !mR1.getText().toString().isEmpty() && !mR2.getText().toString().isEmpty()) {
+                                editUpS = mArrowUp.getText().toString();
+                                editDownS = mArrowDown.getText().toString();
+                                editLeftS = mArrowLeft.getText().toString();
+                                editRightS = mArrowRight.getText().toString();
+                                editMiddleS = mMiddle.getText().toString();
+                                editXS = mX.getText().toString();
+                                editYS = mY.getText().toString();
+                                editAS = mA.getText().toString();
+                                editBS = mB.getText().toString();
+                                editSelectS = mSelect.getText().toString();
+                                editStartS = mStart.getText().toString();
+                                editL1S = mL1.getText().toString();
+                                editL2S = mL2.getText().toString();
+                                editR1S = mR1.getText().toString();
+                                editR2S = mR2.getText().toString();
                                 // Preference keys are the field names exactly. Whatever loads
                                 // these values must use the same keys, including "edited".
                                 editor.putString("editUpS", editUpS);
@@ -3331,26 +3328,24 @@ public class mainControls extends AppCompatActivity implements RewardedVideoAdLi
                         // Whichever dialog saves last decides the commands for both button sets.
                         @Override
                         public void onClick(View view) {
-                            editUpS = mArrowUp.getText().toString();
-                            editDownS = mArrowDown.getText().toString();
-                            editLeftS = mArrowLeft.getText().toString();
-                            editRightS = mArrowRight.getText().toString();
-                            editMiddleS = mMiddle.getText().toString();
-                            editXS = mX.getText().toString();
-                            editYS = mY.getText().toString();
-                            editAS = mA.getText().toString();
-                            editBS = mB.getText().toString();
-                            editSelectS = mSelect.getText().toString();
-                            editStartS = mStart.getText().toString();
-                            editL1S = mL1.getText().toString();
-                            editL2S = mL2.getText().toString();
-                            editR1S = mR1.getText().toString();
-                            editR2S = mR2.getText().toString();
-
-
                             // The same check as in the dark dialog. The middle entry is not
                             // required.
-                            if (!editUpS.isEmpty() && !editDownS.isEmpty() && !editLeftS.isEmpty() && !editRightS.isEmpty() && !editXS.isEmpty() && !editYS.isEmpty() && !editAS.isEmpty() && !editBS.isEmpty() && !editSelectS.isEmpty() && !editStartS.isEmpty() && !editL1S.isEmpty() && !editL2S.isEmpty() && !editR1S.isEmpty() && !editR2S.isEmpty()) {
+                            if (!mArrowUp.getText().toString().isEmpty() && !mArrowDown.getText().toString().isEmpty() && !mArrowLeft.getText().toString().isEmpty() && !mArrowRight.getText().toString().isEmpty() && !mX.getText().toString().isEmpty() && !mY.getText().toString().isEmpty() && !mA.getText().toString().isEmpty() && !mB.getText().toString().isEmpty() && !mSelect.getText().toString().isEmpty() && !mStart.getText().toString().isEmpty() && !mL1.getText().toString().isEmpty() && !mL2.getText().toString().isEmpty() && !mR1.getText().toString().isEmpty() && !mR2.getText().toString().isEmpty()) {
+                                editUpS = mArrowUp.getText().toString();
+                                editDownS = mArrowDown.getText().toString();
+                                editLeftS = mArrowLeft.getText().toString();
+                                editRightS = mArrowRight.getText().toString();
+                                editMiddleS = mMiddle.getText().toString();
+                                editXS = mX.getText().toString();
+                                editYS = mY.getText().toString();
+                                editAS = mA.getText().toString();
+                                editBS = mB.getText().toString();
+                                editSelectS = mSelect.getText().toString();
+                                editStartS = mStart.getText().toString();
+                                editL1S = mL1.getText().toString();
+                                editL2S = mL2.getText().toString();
+                                editR1S = mR1.getText().toString();
+                                editR2S = mR2.getText().toString();
                                 editor.putString("editUpS", editUpS);
                                 editor.putString("editDownS", editDownS);
                                 editor.putString("editRightS", editRightS);
@@ -9996,7 +9991,9 @@ public class mainControls extends AppCompatActivity implements RewardedVideoAdLi
 			@Override
 			public void onDataChange(DataSnapshot dataSnapshot) {
 
-				Integer count = dataSnapshot.getValue(Integer.class) + 1;
+				Integer stored = dataSnapshot.getValue(Integer.class);
+				// An absent node (no reward recorded yet) counts as 0.
+				Integer count = (stored == null ? 0 : stored) + 1;
 				DatabaseReference ref = dataSnapshot.getRef();
 				ref.setValue(count);
 
@@ -10911,9 +10908,9 @@ public class mainControls extends AppCompatActivity implements RewardedVideoAdLi
     }
 
     protected String getBluetoothState() {
-        // myBluetooth starts as null and must be assigned before this is called, or this line
-        // throws. Every state other than the two checked is reported as "Disconnected".
-        int btState = myBluetooth.getState();
+        // The connection is this screen's own socket: the adapter's getState() is only its power
+        // state (off, on, turning on or off), never connected.
+        int btState = btSocket != null && btSocket.isConnected() ? BluetoothAdapter.STATE_CONNECTED : BluetoothAdapter.STATE_DISCONNECTED;
         if (btState == BluetoothAdapter.STATE_CONNECTED) {
             return "Connected";
         } else if (btState == BluetoothAdapter.STATE_CONNECTING) {

@@ -19,6 +19,8 @@ import android.widget.EditText;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
+import com.google.firebase.database.FirebaseDatabase;
+
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -148,6 +150,14 @@ public class ControlsTabsTest {
         app.findViewById(R.id.selectDark).performClick();
         app.findViewById(R.id.startDark).performClick();
         assertEquals("SEL\nGO\n", received(app));
+
+        app.findViewById(R.id.gamepadEditDark).performClick();
+        Dialog unfinished = ShadowDialog.getLatestDialog();
+        ((EditText) unfinished.findViewById(R.id.select)).setText("NEW");
+        unfinished.findViewById(R.id.btnSave).performClick();
+        assertTrue(unfinished.isShowing());
+        app.findViewById(R.id.selectDark).performClick();
+        assertEquals("SEL\n", received(app));
     }
 
     @Test
@@ -185,6 +195,11 @@ public class ControlsTabsTest {
         assertFalse(app.findViewById(R.id.toggleDark2).isEnabled());
         assertEquals(View.VISIBLE, app.findViewById(R.id.unlockDark2).getVisibility());
         assertEquals("", received(app));
+
+        FirebaseDatabase.getInstance().getReference("rewardAdsCount").setValue(null);
+        app.onRewarded(null);
+        idle(50);
+        assertTrue(ShadowLog.getLogsForTag("DEBUGGING").stream().anyMatch(l -> l.msg.equals("Rewarded ADS count: 1")));
     }
 
     @Test
