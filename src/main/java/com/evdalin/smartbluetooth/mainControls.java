@@ -7783,11 +7783,11 @@ public class mainControls extends AppCompatActivity implements RewardedVideoAdLi
                                         intent.putExtra(Intent.EXTRA_EMAIL, new String[]{email});
                                         intent.putExtra(Intent.EXTRA_SUBJECT, "Email sent from Smart " +
                                                 "Bluetooth");
-                                        // The body text here is built exactly as in the dark
-                                        // dialog.
+                                        // The body text is built as in the dark dialog, with
+                                        // the light theme named.
                                         intent.putExtra(Intent.EXTRA_TEXT, "Sender: " + firstName.getText().toString()
                                                 + " " + lastName.getText().toString() + " Message: " +
-                                                message.getText().toString() + " (dark theme)");
+                                                message.getText().toString() + " (light theme)");
                                         try {
                                             startActivity(Intent.createChooser(intent, "Select a Email Client..."));
                                         } catch (ActivityNotFoundException ex) {
@@ -8638,7 +8638,7 @@ public class mainControls extends AppCompatActivity implements RewardedVideoAdLi
                                                 "Bluetooth");
                                         intent.putExtra(Intent.EXTRA_TEXT, "Sender: " + firstName.getText().toString()
                                                 + " " + lastName.getText().toString() + " Message: " +
-                                                message.getText().toString() + " (dark theme)");
+                                                message.getText().toString() + " (light theme)");
                                         try {
                                             startActivity(Intent.createChooser(intent, "Select a Email Client..."));
                                         } catch (ActivityNotFoundException ex) {
@@ -9107,8 +9107,8 @@ public class mainControls extends AppCompatActivity implements RewardedVideoAdLi
 
     // Reload the Dark theme
     public void reloadToDark(){
-        // Closes the open connection before the activity is relaunched with the new theme. A close
-        // failure is ignored so the theme switch still happens.
+        // Closes the open connection before the activity is relaunched with the new theme, and this
+        // screen finishes. A close failure is ignored so the theme switch still happens.
         if (btSocket!=null) {
             try {
                 btSocket.close();
@@ -9118,6 +9118,7 @@ public class mainControls extends AppCompatActivity implements RewardedVideoAdLi
         // The original intent is reused with bckg overwritten: 0 selects dark and 1 selects light.
         intent.putExtra("bckg",0);
         startActivity(intent);
+        finish();
     }
 
     // Reload the Light theme
@@ -9131,6 +9132,7 @@ public class mainControls extends AppCompatActivity implements RewardedVideoAdLi
         // Same as reloadToDark but with bckg = 1 (light).
         intent.putExtra("bckg",1);
         startActivity(intent);
+        finish();
     }
 
     protected void changeIcon() {
@@ -11347,12 +11349,19 @@ lay1 = (LinearLayout) findViewById(R.id.THIS);
 
             // bckg 0 selects the dark dialog style, any other value the light style.
             if (bckg == 0){
-                // A new dialog is created on each page start; the field holds only the latest one.
+                // A new dialog is created on each page start, once the one of an earlier start
+                // (a redirect) is dismissed.
+                if (loadingDark != null) {
+                    loadingDark.dismiss();
+                }
                 loadingDark = new SpotsDialog(mainControls.this,
                         getString(R.string.loading_website),
                         R.style.Custom);
                 loadingDark.show();
             } else {
+                if (loadingLight != null) {
+                    loadingLight.dismiss();
+                }
                 loadingLight = new SpotsDialog(mainControls.this,
                         getString(R.string.loading_website),
                         R.style.CustomLight);
@@ -11562,6 +11571,12 @@ lay1 = (LinearLayout) findViewById(R.id.THIS);
                 // The flag is read in onPostExecute to choose between the reconnect prompt and the
                 // connected path.
                 ConnectSuccess = false;
+                // The socket of a failed attempt is closed: a retry opens a new one.
+                if (btSocket != null) {
+                    try {
+                        btSocket.close();
+                    } catch (IOException ignored) {}
+                }
                 if (isFinishing() || dialogDark == null) {
                     Log.v(DEBUG, "NOT Dismissing dialog");
                 }else{
