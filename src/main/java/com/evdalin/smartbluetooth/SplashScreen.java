@@ -327,11 +327,11 @@ public class SplashScreen extends Activity implements BillingProcessor.IBillingH
     }
 
     public void FullScreen() {
-        // API 12–18 get View.GONE passed as a system UI flag value. API 19 and above use sticky
+        // API 12–18 hide the navigation bar until the next touch. API 19 and above use sticky
         // immersive mode with the navigation bar hidden.
         if (Build.VERSION.SDK_INT > 11 && Build.VERSION.SDK_INT < 19) {
             View v = this.getWindow().getDecorView();
-            v.setSystemUiVisibility(View.GONE);
+            v.setSystemUiVisibility(View.SYSTEM_UI_FLAG_HIDE_NAVIGATION);
         } else if (Build.VERSION.SDK_INT >= 19) {
             View decorView = getWindow().getDecorView();
             int uiOptions = View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION;

@@ -1,6 +1,7 @@
 package com.evdalin.smartbluetooth;
 
 import android.animation.ArgbEvaluator;
+import android.animation.ObjectAnimator;
 import android.animation.ValueAnimator;
 import android.bluetooth.BluetoothAdapter;
 import android.content.Context;
@@ -330,11 +331,11 @@ public class backgroundSelection extends AppCompatActivity {
     }
 
     public void FullScreen() {
-        // On API 12 to 18, View.GONE is passed as the visibility flags. From API 19 on, sticky
+        // On API 12 to 18 the navigation bar is hidden until the next touch. From API 19 on, sticky
         // immersive mode hides the navigation bar and lets it return after a swipe.
         if (Build.VERSION.SDK_INT > 11 && Build.VERSION.SDK_INT < 19) { // lower api
             View v = this.getWindow().getDecorView();
-            v.setSystemUiVisibility(View.GONE);
+            v.setSystemUiVisibility(View.SYSTEM_UI_FLAG_HIDE_NAVIGATION);
         } else if (Build.VERSION.SDK_INT >= 19) {
             //for new api versions.
             View decorView = getWindow().getDecorView();
@@ -467,7 +468,7 @@ public class backgroundSelection extends AppCompatActivity {
                     // ms), so the reset rotation is hardly visible while the scale eases back over
                     // 250 ms.
                     if (rotation == 360) {
-                        view.animate().setDuration(reverseIconAnimDur / 20).rotation(0);
+                        ObjectAnimator.ofFloat(view, View.ROTATION, 0).setDuration(reverseIconAnimDur / 20).start();
                         view.animate().setDuration(reverseIconAnimDur).scaleX(scaleFrom).scaleY(scaleFrom);
                     } else {
                         view.animate().setDuration(reverseIconAnimDur).rotation(0).scaleX(scaleFrom).scaleY(scaleFrom);

@@ -1,6 +1,7 @@
 package com.evdalin.smartbluetooth;
 
 import android.Manifest;
+import android.animation.ObjectAnimator;
 import android.app.ActivityManager;
 import android.app.AlertDialog;
 import android.bluetooth.BluetoothAdapter;
@@ -1680,7 +1681,7 @@ if(!isFinishing() && dialog != null && dialog.isShowing()) {
         //Full screen
         if(Build.VERSION.SDK_INT>11&&Build.VERSION.SDK_INT<19) {
             View decorView = getWindow().getDecorView();
-            decorView.setSystemUiVisibility(View.GONE);
+            decorView.setSystemUiVisibility(View.SYSTEM_UI_FLAG_HIDE_NAVIGATION);
 
         } else if(Build.VERSION.SDK_INT>=19) {
             //for new api versions.
@@ -1877,7 +1878,7 @@ if(!isFinishing() && dialog != null && dialog.isShowing()) {
                 public void run() {
 
                     if(rotation == 360){
-                        v.animate().setDuration(reverseIconAnimDur/20).rotation(0f);
+                        ObjectAnimator.ofFloat(v, View.ROTATION, 0f).setDuration(reverseIconAnimDur/20).start();
                         v.animate().setDuration(reverseIconAnimDur).scaleX(scaleFrom).scaleY(scaleFrom);
 
                     }else {

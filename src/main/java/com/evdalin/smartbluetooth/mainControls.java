@@ -1,4 +1,5 @@
 package com.evdalin.smartbluetooth;
+import android.animation.ObjectAnimator;
 import android.annotation.SuppressLint;
 import android.annotation.TargetApi;
 import android.app.Activity;
@@ -8948,12 +8949,12 @@ public class mainControls extends AppCompatActivity implements RewardedVideoAdLi
     // Check the SDK version and hide Navigation Bar if Possible
     public void FullScreen() {
         int currentApiVersion = android.os.Build.VERSION.SDK_INT;
-        // Above Honeycomb (11) and below KitKat (19) a plain flag value is set. Honeycomb and
-        // older are left unchanged.
+        // Above Honeycomb (11) and below KitKat (19) the navigation bar is hidden until the next
+        // touch. Honeycomb and older are left unchanged.
         if(currentApiVersion > Build.VERSION_CODES.HONEYCOMB && currentApiVersion < Build.VERSION_CODES.KITKAT)
         {
 
-            getWindow().getDecorView().setSystemUiVisibility(8);
+            getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_HIDE_NAVIGATION);
 
         }else if(currentApiVersion >= Build.VERSION_CODES.KITKAT)
         {
@@ -11032,7 +11033,7 @@ public class mainControls extends AppCompatActivity implements RewardedVideoAdLi
                             // then 250 / 20 = 12 ms by integer division. Any other rotation
                             // reverses together with the scale over 250 ms.
                             if (rotation == 360) {
-                                v.animate().setDuration(reverseIconAnimDur / 20).rotation(0);
+                                ObjectAnimator.ofFloat(v, View.ROTATION, 0).setDuration(reverseIconAnimDur / 20).start();
                                 v.animate().setDuration(reverseIconAnimDur).scaleX(scaleFrom).scaleY(scaleFrom);
                             } else {
                                 v.animate().setDuration(reverseIconAnimDur).rotation(0).scaleX(scaleFrom).scaleY(scaleFrom);
