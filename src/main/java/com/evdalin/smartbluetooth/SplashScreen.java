@@ -77,6 +77,16 @@ public class SplashScreen extends Activity implements BillingProcessor.IBillingH
     }
 
     @Override
+    protected void onDestroy() {
+        // A splash left (Back) or recreated before its time stops waiting: only the one that runs
+        // its full time opens deviceSearch.
+        if (splashTread != null) {
+            splashTread.interrupt();
+        }
+        super.onDestroy();
+    }
+
+    @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         Log.v(DEBUG, "########## SplashScreen.java ##########\nApp successfully started!");
