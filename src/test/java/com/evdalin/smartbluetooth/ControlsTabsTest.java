@@ -5,6 +5,7 @@ import static com.evdalin.smartbluetooth.Board.received;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -25,6 +26,7 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
@@ -101,9 +103,14 @@ public class ControlsTabsTest {
 
     @Test
     public void gamepadButtonsSendTheirCodesAndFreeEditorShowsThem() throws IOException {
-        mainControls app = board.open(0).get();
+        ActivityController<mainControls> controls = board.open(0);
+        mainControls app = controls.get();
         app.findViewById(R.id.bGamepad).performClick();
         idle(600);
+        // The tab asks for landscape; the system turns the screen, and the same connected screen stays.
+        RuntimeEnvironment.setQualifiers("+land");
+        controls.configurationChange();
+        assertSame(app, controls.get());
 
         int[] buttons = {R.id.up_dark, R.id.down_dark, R.id.left_dark, R.id.right_dark, R.id.middle_dark,
                 R.id.xDark, R.id.yDark, R.id.aDark, R.id.bDark, R.id.selectDark, R.id.startDark,
