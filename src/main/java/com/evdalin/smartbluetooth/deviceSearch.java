@@ -221,7 +221,10 @@ public class deviceSearch extends AppCompatActivity {
         new Handler().postDelayed(new Runnable() {
                                       @Override
                                       public void run() {
-                                          FireBase();
+                                          // Not for a screen already left: onDestroy has removed its listeners.
+                                          if (!isFinishing()) {
+                                              FireBase();
+                                          }
                                       }
                                   },
                 1000);
