@@ -23,7 +23,7 @@ public class AppRater {
     private final static int DAYS_UNTIL_PROMPT = 3;
 
     public static void app_launched(final Context context, int bckg) {
-        SharedPreferences prefs = context.getSharedPreferences(PREFS_NAME, 0);
+        SharedPreferences prefs = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
         if (prefs.getBoolean("dontShowAgain", false)) {
             return;
         }

@@ -11,6 +11,7 @@ import android.provider.Settings;
 import android.util.DisplayMetrics;
 import android.util.Log;
 import android.view.Display;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.Button;
 import android.widget.LinearLayout;
@@ -69,7 +70,7 @@ public class Pop extends Activity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.popwindow);
 
-        settings = getApplicationContext().getSharedPreferences(PREFS_NAME, 0);
+        settings = getApplicationContext().getSharedPreferences(PREFS_NAME, MODE_PRIVATE);
         editor = settings.edit();
 
 
@@ -164,10 +165,9 @@ public class Pop extends Activity {
     }
 
     private void updateViews() {
-        // 0x51 is Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL (0x50 | 0x01), which anchors the
-        // popup at the bottom centre.
-        backView.setGravity(0x51);
-        view.setGravity(0x51);
+        // Anchors the popup at the bottom centre.
+        backView.setGravity(Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL);
+        view.setGravity(Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL);
         text.setText(EXTRA_MESSAGE);
         text.setTextColor(getResources().getColor(R.color.unselected));
         if (IS_UKNOWN) {

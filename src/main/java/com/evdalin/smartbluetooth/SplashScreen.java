@@ -91,7 +91,7 @@ public class SplashScreen extends Activity implements BillingProcessor.IBillingH
         super.onCreate(savedInstanceState);
         Log.v(DEBUG, "########## SplashScreen.java ##########\nApp successfully started!");
 
-        settings = getApplicationContext().getSharedPreferences(PREFS_NAME, 0);
+        settings = getApplicationContext().getSharedPreferences(PREFS_NAME, MODE_PRIVATE);
         editor = settings.edit();
 
         // This flag is kept in the default preferences, not in PREFS_NAME. onActivityResult clears

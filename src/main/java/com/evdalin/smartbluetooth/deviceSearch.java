@@ -112,9 +112,9 @@ public class deviceSearch extends AppCompatActivity {
     CountDownTimer toFind;
 
     //Paired State
-    final int BOND_BONDED = 12;
-    final int BOND_BONDING = 11;
-    final int BOND_NONE = 10;
+    final int BOND_BONDED = BluetoothDevice.BOND_BONDED;
+    final int BOND_BONDING = BluetoothDevice.BOND_BONDING;
+    final int BOND_NONE = BluetoothDevice.BOND_NONE;
 
     //Time durations
     final int DURATION_TO_PAIR = 4000; // 4sec - used for CountDownTimer onFinish signals
@@ -274,7 +274,7 @@ public class deviceSearch extends AppCompatActivity {
 
 
         // ##### SHARED PREFERENCES !!!!!! #####
-        settings = getApplicationContext().getSharedPreferences(PREFS_NAME, 0);
+        settings = getApplicationContext().getSharedPreferences(PREFS_NAME, MODE_PRIVATE);
         editor = settings.edit();
         isPremium = settings.getBoolean("isPremium", isPremium);
 
@@ -961,9 +961,9 @@ public class deviceSearch extends AppCompatActivity {
 
     private String getBluetoothState(BluetoothDevice device){
 
-        if(device.getBondState() == 10){
+        if(device.getBondState() == BluetoothDevice.BOND_NONE){
             return "Not Paired";
-        }else if(device.getBondState() == 11)
+        }else if(device.getBondState() == BluetoothDevice.BOND_BONDING)
         {
             return "Pairing";
         }else{

@@ -616,8 +616,8 @@ public class mainControls extends AppCompatActivity implements RewardedVideoAdLi
 
 
 
-        // Mode 0 is MODE_PRIVATE. One editor is kept and reused for all later writes.
-        settings = getApplicationContext().getSharedPreferences(PREFS_NAME, 0);
+        // One editor is kept and reused for all later writes.
+        settings = getApplicationContext().getSharedPreferences(PREFS_NAME, MODE_PRIVATE);
         editor = settings.edit();
         // Premium state must be known before the ad and layout decisions below.
         loadPremiumState();
