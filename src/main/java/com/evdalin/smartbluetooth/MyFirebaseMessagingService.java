@@ -116,10 +116,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                         .setAutoCancel(true)
                         .setContentIntent(pendingIntent);
         // Vibration pattern in milliseconds: wait 1000 ms, then vibrate for 1000 ms.
-        final long[] pattern = new long[2];
-        pattern[0] = 1000;
-        pattern[1] = 1000;
-        notificationBuilder.setVibrate(pattern);
+        notificationBuilder.setVibrate(new long[]{1000, 1000});
         notificationBuilder.setSound(defaultSoundUri);
 
         NotificationManager notificationManager =

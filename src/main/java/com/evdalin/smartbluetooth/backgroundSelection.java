@@ -111,10 +111,10 @@ public class backgroundSelection extends AppCompatActivity {
         Bckg = (LinearLayout) findViewById(R.id.bckg);
         // These casts require the layout backgrounds to be TransitionDrawables. Any other
         // background type throws ClassCastException here.
-        toDarkBckg = (TransitionDrawable) (Bckg.getBackground());
-        toDarkBtn = (TransitionDrawable) (dark.getBackground());
-        toDarkBtn1 = (TransitionDrawable) (light.getBackground());
-        toDarkInst = (TransitionDrawable) (instruction.getBackground());
+        toDarkBckg = (TransitionDrawable) Bckg.getBackground();
+        toDarkBtn = (TransitionDrawable) dark.getBackground();
+        toDarkBtn1 = (TransitionDrawable) light.getBackground();
+        toDarkInst = (TransitionDrawable) instruction.getBackground();
 
         //color animation for texts based on the transition of the backgrounds
 
@@ -322,7 +322,7 @@ public class backgroundSelection extends AppCompatActivity {
     public boolean onOptionsItemSelected(MenuItem item) {
         int id = item.getItemId();
         if (id == R.id.close) {
-            icon1 = (View) findViewById(R.id.close);
+            icon1 = findViewById(R.id.close);
             icon1.animate().setDuration(iconAnimDur).scaleX(1.25f).scaleY(1.25f).setInterpolator(new DecelerateInterpolator());
             close();
             return true;

@@ -1593,7 +1593,7 @@ if(!isFinishing() && dialog != null && dialog.isShowing()) {
         int id = item.getItemId();
 
         if (id == R.id.close) {
-            icon1 = (View) findViewById(R.id.close);
+            icon1 = findViewById(R.id.close);
             icon1.animate().setDuration(iconAnimDur).scaleX(1.25f).scaleY(1.25f).setInterpolator(new DecelerateInterpolator());
             close();
 
@@ -1867,7 +1867,7 @@ if(!isFinishing() && dialog != null && dialog.isShowing()) {
 
 
     public void animateIcon(final View v, final int rotation, final float scaleFrom, final float scaleTo){
-        if(v.getId() != -1){
+        if(v.getId() != View.NO_ID){
             Log.v(DEBUG,"Animating view called = " + getResources().getResourceName(v.getId()));
         }
 
@@ -1921,9 +1921,7 @@ if(!isFinishing() && dialog != null && dialog.isShowing()) {
 
 public int percent(int value, int percentage){
 
-    int calc = value/100*percentage;
-
-    return calc;
+    return value/100*percentage;
 }
 
 public void setMargins(){
