@@ -418,9 +418,9 @@ public class mainControls extends AppCompatActivity implements RewardedVideoAdLi
      * checking.
      * <p>
      * Preferences editor shared by every Save in both sets. It must be assigned before any Save is
-     * tapped, and each save ends with apply().
+     * tapped, and each save ends with apply(). It stays null until onCreate assigns it.
      */
-    SharedPreferences.Editor editor;
+    SharedPreferences.Editor editor = null;
     //VIEW IMPLEMENTATION
     /**
      * Action-bar views of the settings (icon1) and close (icon2) items. They are set only when
@@ -475,19 +475,19 @@ public class mainControls extends AppCompatActivity implements RewardedVideoAdLi
     private final String ERROR_TEXT = "--ERROR-MESSAGE-";
 
     //----ANIM----
-    int ledAnimDur;
-    boolean isFinished;
+    int ledAnimDur = 250;
+    boolean isFinished = false;
     /**
      * Decides whether the premium dialog hints show the last saved commands or the not-assigned
      * text. It is set to true on a successful save and is also written to the preferences under
      * "edited".
      */
-    boolean edited;
-    private final String url;
+    boolean edited = false;
+    private final String url = "https://payments.example/developer";
     /**
      * Single recipient placed in EXTRA_EMAIL by the contact dialogs.
      */
-    String email;
+    String email = "developer@mail.example";
     /**
      * reconnectCount counts reconnect dialogs shown by this instance.
      */
@@ -582,18 +582,6 @@ public class mainControls extends AppCompatActivity implements RewardedVideoAdLi
     Thread workerThread;
     String readMessage;
 
-
-    /**
-     * editor stays null until onCreate assigns it.
-     */
-    public mainControls() {
-        ledAnimDur = 250;
-        isFinished = false;
-        edited = false;
-        editor = null;
-        url = "https://payments.example/developer";
-        email = "developer@mail.example";
-    }
 
     /**
      * Wraps the base context before super so every view inflated by this activity goes through the
