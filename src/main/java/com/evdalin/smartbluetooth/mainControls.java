@@ -613,7 +613,7 @@ public class mainControls extends AppCompatActivity implements RewardedVideoAdLi
 
         reward_count = 0;
 
-        Log.v("DEBUGGING", "Reward count: " + String.valueOf(reward_count));
+        Log.v(DEBUG, "Reward count: " + String.valueOf(reward_count));
 
         if(SHOW_ADS) {
             Log.v(DEBUG, "Show ads is true: LOADING ADS!");
@@ -2328,12 +2328,12 @@ public class mainControls extends AppCompatActivity implements RewardedVideoAdLi
 
                             // The terminal view gets the sent line passed through removeLastChar,
                             // tagged TAG_DEFAULT.
-                            reloadTerminal(removeLastChar(s),"TAG_DEFAULT");
+                            reloadTerminal(removeLastChar(s),TAG_DEFAULT);
                         } catch (IOException e) {
                             // A failed write is echoed to the terminal under TAG_ERROR and also
                             // raises showError. The socket is kept, so the next slider move tries
                             // again.
-                            reloadTerminal(String.valueOf(e), "TAG_ERROR");
+                            reloadTerminal(String.valueOf(e), TAG_ERROR);
                             showError();
                         }
                     } else {
@@ -2376,10 +2376,10 @@ public class mainControls extends AppCompatActivity implements RewardedVideoAdLi
                             String s = String.valueOf(seekBarRedDark.getProgress()) + ", " + String.valueOf(seekBarGreenDark.getProgress()) + ", " + String.valueOf(seekBarBlueDark.getProgress()) + "\n";
 
                             btSocket.getOutputStream().write(s.getBytes());
-                            reloadTerminal(removeLastChar(s),"TAG_DEFAULT");
+                            reloadTerminal(removeLastChar(s),TAG_DEFAULT);
                         } catch (IOException e) {
                             showError();
-                            reloadTerminal(String.valueOf(e), "TAG_ERROR");
+                            reloadTerminal(String.valueOf(e), TAG_ERROR);
                         }
                     }else {
                         showError();
@@ -2415,10 +2415,10 @@ public class mainControls extends AppCompatActivity implements RewardedVideoAdLi
                             String s = String.valueOf(seekBarRedDark.getProgress()) + ", " + String.valueOf(seekBarGreenDark.getProgress()) + ", " + String.valueOf(seekBarBlueDark.getProgress()) + "\n";
 
                             btSocket.getOutputStream().write(s.getBytes());
-                            reloadTerminal(removeLastChar(s),"TAG_DEFAULT");
+                            reloadTerminal(removeLastChar(s),TAG_DEFAULT);
                         } catch (IOException e) {
                             showError();
-                            reloadTerminal(String.valueOf(e), "TAG_ERROR");
+                            reloadTerminal(String.valueOf(e), TAG_ERROR);
                         }
                     }else {
                         showError();
@@ -2465,10 +2465,10 @@ public class mainControls extends AppCompatActivity implements RewardedVideoAdLi
                             String s = String.valueOf(seekBarRedLight.getProgress()) + ", " + String.valueOf(seekBarGreenLight.getProgress()) + ", " + String.valueOf(seekBarBlueLight.getProgress()) + "\n";
 
                             btSocket.getOutputStream().write(s.getBytes());
-                            reloadTerminal(removeLastChar(s),"TAG_DEFAULT");
+                            reloadTerminal(removeLastChar(s),TAG_DEFAULT);
                         } catch (IOException e) {
                             showError();
-                            reloadTerminal(String.valueOf(e), "TAG_ERROR");
+                            reloadTerminal(String.valueOf(e), TAG_ERROR);
                         }
                     }else {
                         showError();
@@ -2504,10 +2504,10 @@ public class mainControls extends AppCompatActivity implements RewardedVideoAdLi
                             String s = String.valueOf(seekBarRedLight.getProgress()) + ", " + String.valueOf(seekBarGreenLight.getProgress()) + ", " + String.valueOf(seekBarBlueLight.getProgress()) + "\n";
 
                             btSocket.getOutputStream().write(s.getBytes());
-                            reloadTerminal(removeLastChar(s),"TAG_DEFAULT");
+                            reloadTerminal(removeLastChar(s),TAG_DEFAULT);
                         } catch (IOException e) {
                             showError();
-                            reloadTerminal(String.valueOf(e), "TAG_ERROR");
+                            reloadTerminal(String.valueOf(e), TAG_ERROR);
                         }
                     }else {
                         showError();
@@ -2543,10 +2543,10 @@ public class mainControls extends AppCompatActivity implements RewardedVideoAdLi
                             String s = String.valueOf(seekBarRedLight.getProgress()) + ", " + String.valueOf(seekBarGreenLight.getProgress()) + ", " + String.valueOf(seekBarBlueLight.getProgress()) + "\n";
 
                             btSocket.getOutputStream().write(s.getBytes());
-                            reloadTerminal(removeLastChar(s),"TAG_DEFAULT");
+                            reloadTerminal(removeLastChar(s),TAG_DEFAULT);
                         } catch (IOException e) {
                             showError();
-                            reloadTerminal(String.valueOf(e), "TAG_ERROR");
+                            reloadTerminal(String.valueOf(e), TAG_ERROR);
                         }
                     }else {
                         showError();
@@ -3517,10 +3517,10 @@ public class mainControls extends AppCompatActivity implements RewardedVideoAdLi
 
                 // Context.getDrawable(int) needs API level 21 or higher.
                 dialogLayout.setBackground(getDrawable(R.drawable.dots_dark_rounded));
-                // Color 0 is fully transparent (ARGB all zero), so the window's own frame
+                // Color.TRANSPARENT (ARGB all zero) leaves out the window's own frame
                 // disappears and only the rounded background set on the layout shows. getWindow()
                 // is read from the created dialog, so this must follow create().
-                dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+                dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                 dialog.show();
 
                 // Attached after show(). This listener is the only path shown here that closes the
@@ -3632,7 +3632,7 @@ public class mainControls extends AppCompatActivity implements RewardedVideoAdLi
 
 
                 dialogLayout.setBackground(getDrawable(R.drawable.dots_dark_rounded));
-                dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+                dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                 dialog.show();
 
                 saveNames.setOnClickListener( new View.OnClickListener() {
@@ -3725,7 +3725,7 @@ public class mainControls extends AppCompatActivity implements RewardedVideoAdLi
 
 
                 dialogLayout.setBackground(getDrawable(R.drawable.dots_dark_rounded));
-                dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+                dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                 dialog.show();
 
                 saveNames.setOnClickListener( new View.OnClickListener() {
@@ -3814,7 +3814,7 @@ public class mainControls extends AppCompatActivity implements RewardedVideoAdLi
 
 
                 dialogLayout.setBackground(getDrawable(R.drawable.dots_dark_rounded));
-                dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+                dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                 dialog.show();
 
                 saveNames.setOnClickListener( new View.OnClickListener() {
@@ -3902,7 +3902,7 @@ public class mainControls extends AppCompatActivity implements RewardedVideoAdLi
                 dialogLayout.setBackground(getDrawable(R.drawable.dots_dark_rounded));
                 // The transparent window background leaves only the rounded dots_dark_rounded
                 // shape visible.
-                dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+                dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                 dialog.show();
 
                 saveNames.setOnClickListener( new View.OnClickListener() {
@@ -3988,7 +3988,7 @@ public class mainControls extends AppCompatActivity implements RewardedVideoAdLi
 
 
                 dialogLayout.setBackground(getDrawable(R.drawable.dots_dark_rounded));
-                dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+                dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                 dialog.show();
 
                 saveNames.setOnClickListener( new View.OnClickListener() {
@@ -4074,7 +4074,7 @@ public class mainControls extends AppCompatActivity implements RewardedVideoAdLi
 
 
                 dialogLayout.setBackground(getDrawable(R.drawable.dots_dark_rounded));
-                dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+                dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                 dialog.show();
 
                 saveNames.setOnClickListener( new View.OnClickListener() {
@@ -4160,7 +4160,7 @@ public class mainControls extends AppCompatActivity implements RewardedVideoAdLi
 
 
                 dialogLayout.setBackground(getDrawable(R.drawable.dots_dark_rounded));
-                dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+                dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                 dialog.show();
 
                 saveNames.setOnClickListener( new View.OnClickListener() {
@@ -4246,7 +4246,7 @@ public class mainControls extends AppCompatActivity implements RewardedVideoAdLi
 
 
                 dialogLayout.setBackground(getDrawable(R.drawable.dots_dark_rounded));
-                dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+                dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                 dialog.show();
 
                 saveNames.setOnClickListener( new View.OnClickListener() {
@@ -4489,7 +4489,7 @@ public class mainControls extends AppCompatActivity implements RewardedVideoAdLi
                 }
 
                 dialogLayout.setBackground(getDrawable(R.drawable.dots_light_rounded));
-                dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+                dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                 dialog.show();
 
                 saveNames.setOnClickListener( new View.OnClickListener() {
@@ -4581,7 +4581,7 @@ public class mainControls extends AppCompatActivity implements RewardedVideoAdLi
                 alert.setCancelable(false);
                 final AlertDialog dialog = alert.create();
                 dialogLayout.setBackground(getDrawable(R.drawable.dots_light_rounded));
-                dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+                dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                 dialog.show();
 
                 saveNames.setOnClickListener( new View.OnClickListener() {
@@ -4668,7 +4668,7 @@ public class mainControls extends AppCompatActivity implements RewardedVideoAdLi
                 alert.setCancelable(false);
                 final AlertDialog dialog = alert.create();
                 dialogLayout.setBackground(getDrawable(R.drawable.dots_light_rounded));
-                dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+                dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                 dialog.show();
 
                 saveNames.setOnClickListener( new View.OnClickListener() {
@@ -4755,7 +4755,7 @@ public class mainControls extends AppCompatActivity implements RewardedVideoAdLi
                 final AlertDialog dialog = alert.create();
 
                 dialogLayout.setBackground(getDrawable(R.drawable.dots_light_rounded));
-                dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+                dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                 dialog.show();
 
                 saveNames.setOnClickListener( new View.OnClickListener() {
@@ -4842,7 +4842,7 @@ public class mainControls extends AppCompatActivity implements RewardedVideoAdLi
 
 
                 dialogLayout.setBackground(getDrawable(R.drawable.dots_light_rounded));
-                dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+                dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                 dialog.show();
 
                 saveNames.setOnClickListener( new View.OnClickListener() {
@@ -4930,7 +4930,7 @@ public class mainControls extends AppCompatActivity implements RewardedVideoAdLi
                 // dots_light_rounded gives the dialog its light background; the window behind it
                 // is transparent.
                 dialogLayout.setBackground(getDrawable(R.drawable.dots_light_rounded));
-                dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+                dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                 dialog.show();
 
                 saveNames.setOnClickListener( new View.OnClickListener() {
@@ -5016,7 +5016,7 @@ public class mainControls extends AppCompatActivity implements RewardedVideoAdLi
 
 
                 dialogLayout.setBackground(getDrawable(R.drawable.dots_light_rounded));
-                dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+                dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                 dialog.show();
 
                 saveNames.setOnClickListener( new View.OnClickListener() {
@@ -5102,7 +5102,7 @@ public class mainControls extends AppCompatActivity implements RewardedVideoAdLi
 
 
                 dialogLayout.setBackground(getDrawable(R.drawable.dots_light_rounded));
-                dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+                dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                 dialog.show();
 
                 saveNames.setOnClickListener( new View.OnClickListener() {
@@ -5188,7 +5188,7 @@ public class mainControls extends AppCompatActivity implements RewardedVideoAdLi
 
 
                 dialogLayout.setBackground(getDrawable(R.drawable.dots_light_rounded));
-                dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+                dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                 dialog.show();
 
                 saveNames.setOnClickListener( new View.OnClickListener() {
@@ -6089,9 +6089,9 @@ public class mainControls extends AppCompatActivity implements RewardedVideoAdLi
                     if (btSocket != null) {
                         try {
                             btSocket.getOutputStream().write(message.getBytes());
-                            reloadTerminal(removeLastChar(message), "TAG_DEFAULT");
+                            reloadTerminal(removeLastChar(message), TAG_DEFAULT);
                         } catch (IOException e) {
-                            reloadTerminal(String.valueOf(e), "TAG_ERROR");
+                            reloadTerminal(String.valueOf(e), TAG_ERROR);
                             showError();
                         }
                     } else {
@@ -6106,9 +6106,9 @@ public class mainControls extends AppCompatActivity implements RewardedVideoAdLi
                             btSocket.getOutputStream().write("\n".getBytes());
                             // The terminal shows a literal backslash and "n" (two characters), not
                             // a line break, to mark that a newline was sent.
-                            reloadTerminal(message + "\\n", "TAG_DEFAULT");
+                            reloadTerminal(message + "\\n", TAG_DEFAULT);
                         } catch (IOException e) {
-                            reloadTerminal(String.valueOf(e), "TAG_ERROR");
+                            reloadTerminal(String.valueOf(e), TAG_ERROR);
                             showError();
                         }
                     } else {
@@ -6124,9 +6124,9 @@ public class mainControls extends AppCompatActivity implements RewardedVideoAdLi
                     try {
                         btSocket.getOutputStream().write(message.getBytes());
                         btSocket.getOutputStream().write("\n".getBytes());
-                        reloadTerminal(message + "\\n", "TAG_DEFAULT");
+                        reloadTerminal(message + "\\n", TAG_DEFAULT);
                     } catch (IOException e) {
-                        reloadTerminal(String.valueOf(e), "TAG_ERROR");
+                        reloadTerminal(String.valueOf(e), TAG_ERROR);
                         showError();
                     }
                 } else {
@@ -6191,7 +6191,7 @@ public class mainControls extends AppCompatActivity implements RewardedVideoAdLi
                                         public void run() {
                                             if (data != null) {
                                                 Log.v(DEBUG, "Received data -->" + data + "<--");
-                                                reloadTerminal(data, "TAG_RECEIVED");
+                                                reloadTerminal(data, TAG_RECEIVED);
                                             } else {
                                                 Log.v(DEBUG, "Received NULL string!");
                                             }
@@ -10244,12 +10244,12 @@ public class mainControls extends AppCompatActivity implements RewardedVideoAdLi
                                 // to the terminal only after the write succeeds; an IOException is
                                 // shown as an error line instead.
                                 btSocket.getOutputStream().write(msg.getBytes());
-                                reloadTerminal(msg, "TAG_DEFAULT");
+                                reloadTerminal(msg, TAG_DEFAULT);
                             } catch (IOException e) {
-                                reloadTerminal(e + "", "TAG_ERROR");
+                                reloadTerminal(e + "", TAG_ERROR);
                             }
                         } else {
-                            reloadTerminal("btSocket == null", "TAG_ERROR");
+                            reloadTerminal("btSocket == null", TAG_ERROR);
                         }
                         // The last sent message becomes the hint of the now-cleared field.
                         terminalEdit.setHint(msg);
@@ -10420,7 +10420,7 @@ public class mainControls extends AppCompatActivity implements RewardedVideoAdLi
             int i;
             for (i = 0; i < count; i++) {
                 final View v = viewGroup.getChildAt(i);
-                if (v.getId() == -1) {
+                if (v.getId() == View.NO_ID) {
                     if (v.getId() != R.id.first_terminal_view && v.getId() != R.id.second_terminal_view && v.getId() != R.id.third_terminal_view && v.getId() != R.id.fourth_terminal_view && v.getId() != R.id.fifth_terminal_view && v.getId() != R.id.sixth_terminal_view) {
                         viewGroup.removeView(v);
                         break;
@@ -10452,19 +10452,19 @@ public class mainControls extends AppCompatActivity implements RewardedVideoAdLi
 
         // Unknown types leave line empty. Callers pass one of the five tags handled here.
         switch (type) {
-            case "TAG_DEFAULT":
+            case TAG_DEFAULT:
                 line = getTime() + "  " + text;
                 break;
-            case "TAG_HELP":
-                line = "--HELP-MESSAGE--  " + text;
+            case TAG_HELP:
+                line = INFO_TEXT + "  " + text;
                 break;
-            case "TAG_ERROR":
-                line = "--ERROR-MESSAGE-  " + text;
+            case TAG_ERROR:
+                line = ERROR_TEXT + "  " + text;
                 break;
-            case "TAG_CONNECTION":
+            case TAG_CONNECTION:
                 line = getTime() + "  " + text;
                 break;
-            case "TAG_RECEIVED":
+            case TAG_RECEIVED:
                 line = getTime() + "  " + text;
                 break;
             default:
@@ -10499,27 +10499,27 @@ public class mainControls extends AppCompatActivity implements RewardedVideoAdLi
         }
 
         switch (type) {
-            case "TAG_DEFAULT":
+            case TAG_DEFAULT:
                 if (bckg == 0) {
                     spannable.setSpan(fontColor6, length, length + text.length() + 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                 } else {
                     spannable.setSpan(fontColor7, length, length + text.length() + 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                 }
                 break;
-            case "TAG_HELP":
+            case TAG_HELP:
                 if (bckg == 0) {
                     spannable.setSpan(fontColor6, length, length + text.length() + 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                 } else {
                     spannable.setSpan(fontColor7, length, length + text.length() + 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                 }
                 break;
-            case "TAG_ERROR":
+            case TAG_ERROR:
                 spannable.setSpan(fontColor5, length, length + text.length() + 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                 break;
-            case "TAG_RECEIVED":
+            case TAG_RECEIVED:
                 spannable.setSpan(fontColor8, length, length + text.length() + 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                 break;
-            case "TAG_CONNECTION":
+            case TAG_CONNECTION:
                 // Connection lines are coloured by which status string they contain, checked in
                 // the order connected, connecting, disconnecting. A line matching none keeps the
                 // prefix colour only.
@@ -10538,7 +10538,7 @@ public class mainControls extends AppCompatActivity implements RewardedVideoAdLi
         Typeface typefaceNunitoBold = TypefaceUtils.load(this.getAssets(), "fonts/Nunito-Bold.ttf");
         CalligraphyTypefaceSpan typefaceSpanNunitoBold = new CalligraphyTypefaceSpan(typefaceNunitoBold);
 
-        if (!type.equals("TAG_ERROR")) {
+        if (!type.equals(TAG_ERROR)) {
             spannable.setSpan(typefaceSpanNunitoBold, 0, length + text.length() + 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         } else {
             spannable.setSpan(typefaceSpanNunitoBold, 0, length + text.length() + 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
@@ -10552,7 +10552,7 @@ public class mainControls extends AppCompatActivity implements RewardedVideoAdLi
         txtVw.setTextAlignment(View.TEXT_ALIGNMENT_VIEW_START);
 
         // Only connection lines use the id counter. Every other type is added without an id.
-        if (type.equals("TAG_CONNECTION")) {
+        if (type.equals(TAG_CONNECTION)) {
             // Only the first six connection lines get the fixed ids that clearImageView keeps.
             // Later lines keep the default id and are removed on clear. The counter keeps rising
             // past 6 without reusing ids.
@@ -11589,7 +11589,7 @@ lay1 = (LinearLayout) findViewById(R.id.THIS);
             // Logged after the attempt has finished, on success and failure alike.
             reloadTerminal(getString(R.string.terminal_connecting) + " "
                             + terminal_name + " ..."
-                    , "TAG_CONNECTION");
+                    , TAG_CONNECTION);
 
 
             // On failure the reconnect prompt matches the current dark or light style.
@@ -11614,10 +11614,10 @@ lay1 = (LinearLayout) findViewById(R.id.THIS);
                 isBtConnected = true;
 
                 reloadTerminal(getString(R.string.terminal_connected)
-                        , "TAG_CONNECTION");
+                        , TAG_CONNECTION);
                 // After connecting, the terminal shows a hint for the first command.
                 reloadTerminal(getString(R.string.terminal_first_command)
-                        , "TAG_HELP");
+                        , TAG_HELP);
 
                 try {
                     // The input stream is taken from the socket opened in doInBackground.
