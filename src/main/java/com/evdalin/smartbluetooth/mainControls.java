@@ -1238,8 +1238,6 @@ public class mainControls extends AppCompatActivity implements RewardedVideoAdLi
         seekBarGreenDark.setFocusable(false);
         seekBarBlueDark.setFocusable(false);
 
-        getResources().getDimension(R.dimen.sliders_colorview_size);
-
         // get the width of the screen
         int width = (int) getScreenWidth();
 
@@ -1251,13 +1249,11 @@ public class mainControls extends AppCompatActivity implements RewardedVideoAdLi
         ViewGroup.LayoutParams colorViewParams = viewDark.getLayoutParams();
         // The colour preview is a square one quarter of the screen width. For example, a width of
         // 1080 gives 270 by 270.
-        colorViewParams.height = ((width / colorViewFractionSize));
+        colorViewParams.height = width / colorViewFractionSize;
         viewDark.getLayoutParams().width = (width / colorViewFractionSize);
 
         viewLight.getLayoutParams().height = (width / colorViewFractionSize);
         viewLight.getLayoutParams().width = (width / colorViewFractionSize);
-
-        getResources().getDimension(R.dimen.sliders_third_margintop);
 
         // set the alignment of the views
         progressDark.setTextAlignment(TextView.TEXT_ALIGNMENT_CENTER);
@@ -2863,8 +2859,7 @@ public class mainControls extends AppCompatActivity implements RewardedVideoAdLi
                     // The rounded dotted drawable is the visible dialog shape. The window
                     // background is made transparent next, so the default dialog frame does not
                     // show around its rounded corners.
-                    Drawable dialogBG = getDrawable(R.drawable.dots_dark_rounded);
-                    mView.setBackground(dialogBG);
+                    mView.setBackground(getDrawable(R.drawable.dots_dark_rounded));
 
 
                     dialog.getWindow().setBackgroundDrawable(
@@ -3027,8 +3022,7 @@ public class mainControls extends AppCompatActivity implements RewardedVideoAdLi
                     final AlertDialog dialog = mBuilder.create();
                     // Same transparent window and rounded background as the premium dialog, so the
                     // two look alike.
-                    Drawable dialogBG = getDrawable(R.drawable.dots_dark_rounded);
-                    mView.setBackground(dialogBG);
+                    mView.setBackground(getDrawable(R.drawable.dots_dark_rounded));
 
 
                     dialog.getWindow().setBackgroundDrawable(
@@ -3304,8 +3298,7 @@ public class mainControls extends AppCompatActivity implements RewardedVideoAdLi
                     }
                     // The light rounded drawable is the visible shape, and the window background
                     // below is made transparent around it.
-                    Drawable dialogBG = getDrawable(R.drawable.dots_light_rounded);
-                    mView.setBackground(dialogBG);
+                    mView.setBackground(getDrawable(R.drawable.dots_light_rounded));
 
 
                     dialog.getWindow().setBackgroundDrawable(
@@ -3448,8 +3441,7 @@ public class mainControls extends AppCompatActivity implements RewardedVideoAdLi
 
 
                     final AlertDialog dialog = mBuilder.create();
-                    Drawable dialogBG = getDrawable(R.drawable.dots_light_rounded);
-                    mView.setBackground(dialogBG);
+                    mView.setBackground(getDrawable(R.drawable.dots_light_rounded));
 
 
                     dialog.getWindow().setBackgroundDrawable(
@@ -3544,7 +3536,7 @@ public class mainControls extends AppCompatActivity implements RewardedVideoAdLi
                             // though the stored name is shared.
                             infoDark1.setText(edit1name);
 
-                            mainControls.this.hideKeyboard(mainControls.this);
+                            hideKeyboard(mainControls.this);
                             // Slot 1's dark and light dialogs write the same fields and the same
                             // keys "edit1on", "edit1off" and "edit1name". The last save from
                             // either side wins, and toggleDark1 and toggleLight1 both send these
@@ -3648,7 +3640,7 @@ public class mainControls extends AppCompatActivity implements RewardedVideoAdLi
 
                             infoDark2.setText(edit2name);
 
-                            mainControls.this.hideKeyboard(mainControls.this);
+                            hideKeyboard(mainControls.this);
                             // Same keys that editNameLight2's save writes, so whichever side saves
                             // last wins.
                             editor.putString("edit2on", edit2on);
@@ -3741,7 +3733,7 @@ public class mainControls extends AppCompatActivity implements RewardedVideoAdLi
 
                             infoDark3.setText(edit3name);
 
-                            mainControls.this.hideKeyboard(mainControls.this);
+                            hideKeyboard(mainControls.this);
                             // The "edit3*" keys are also written by the light slot 3 dialog.
                             editor.putString("edit3on", edit3on);
                             editor.putString("edit3off", edit3off);
@@ -3829,7 +3821,7 @@ public class mainControls extends AppCompatActivity implements RewardedVideoAdLi
 
                             infoDark4.setText(edit4name);
 
-                            mainControls.this.hideKeyboard(mainControls.this);
+                            hideKeyboard(mainControls.this);
                             // The "edit4*" keys are also written by the light slot 4 dialog.
                             editor.putString("edit4on", edit4on);
                             editor.putString("edit4off", edit4off);
@@ -3917,7 +3909,7 @@ public class mainControls extends AppCompatActivity implements RewardedVideoAdLi
 
                             infoDark5.setText(edit5name);
 
-                            mainControls.this.hideKeyboard(mainControls.this);
+                            hideKeyboard(mainControls.this);
                             // The "edit5*" keys are also written by the light slot 5 dialog.
                             editor.putString("edit5on", edit5on);
                             editor.putString("edit5off", edit5off);
@@ -4003,7 +3995,7 @@ public class mainControls extends AppCompatActivity implements RewardedVideoAdLi
 
                             infoDark6.setText(edit6name);
 
-                            mainControls.this.hideKeyboard(mainControls.this);
+                            hideKeyboard(mainControls.this);
                             // The "edit6*" keys are also written by the light slot 6 dialog.
                             editor.putString("edit6on", edit6on);
                             editor.putString("edit6off", edit6off);
@@ -4089,7 +4081,7 @@ public class mainControls extends AppCompatActivity implements RewardedVideoAdLi
 
                             infoDark7.setText(edit7name);
 
-                            mainControls.this.hideKeyboard(mainControls.this);
+                            hideKeyboard(mainControls.this);
                             // The "edit7*" keys are also written by the light slot 7 dialog.
                             editor.putString("edit7on", edit7on);
                             editor.putString("edit7off", edit7off);
@@ -4175,7 +4167,7 @@ public class mainControls extends AppCompatActivity implements RewardedVideoAdLi
 
                             infoDark8.setText(edit8name);
 
-                            mainControls.this.hideKeyboard(mainControls.this);
+                            hideKeyboard(mainControls.this);
                             // The "edit8*" keys are also written by the light slot 8 dialog.
                             editor.putString("edit8on", edit8on);
                             editor.putString("edit8off", edit8off);
@@ -4261,7 +4253,7 @@ public class mainControls extends AppCompatActivity implements RewardedVideoAdLi
 
                             infoDark9.setText(edit9name);
 
-                            mainControls.this.hideKeyboard(mainControls.this);
+                            hideKeyboard(mainControls.this);
                             // The "edit9*" keys are also written by the light slot 9 dialog.
                             editor.putString("edit9on", edit9on);
                             editor.putString("edit9off", edit9off);
@@ -4505,7 +4497,7 @@ public class mainControls extends AppCompatActivity implements RewardedVideoAdLi
                             // This save sets infoLight1; infoDark1 is not touched here.
                             infoLight1.setText(edit1name);
 
-                            mainControls.this.hideKeyboard(mainControls.this);
+                            hideKeyboard(mainControls.this);
                             // The "edit1*" keys overwrite whatever the dark slot 1 dialog stored
                             // last.
                             editor.putString("edit1on", edit1on);
@@ -4596,7 +4588,7 @@ public class mainControls extends AppCompatActivity implements RewardedVideoAdLi
 
                             infoLight2.setText(edit2name);
 
-                            mainControls.this.hideKeyboard(mainControls.this);
+                            hideKeyboard(mainControls.this);
                             // The "edit2*" keys are shared with the dark slot 2 dialog.
                             editor.putString("edit2on", edit2on);
                             editor.putString("edit2off", edit2off);
@@ -4683,7 +4675,7 @@ public class mainControls extends AppCompatActivity implements RewardedVideoAdLi
 
                             infoLight3.setText(edit3name);
 
-                            mainControls.this.hideKeyboard(mainControls.this);
+                            hideKeyboard(mainControls.this);
                             // The "edit3*" keys are shared with the dark slot 3 dialog.
                             editor.putString("edit3on", edit3on);
                             editor.putString("edit3off", edit3off);
@@ -4770,7 +4762,7 @@ public class mainControls extends AppCompatActivity implements RewardedVideoAdLi
 
                             infoLight4.setText(edit4name);
 
-                            mainControls.this.hideKeyboard(mainControls.this);
+                            hideKeyboard(mainControls.this);
                             // The "edit4*" keys are shared with the dark slot 4 dialog.
                             editor.putString("edit4on", edit4on);
                             editor.putString("edit4off", edit4off);
@@ -4857,7 +4849,7 @@ public class mainControls extends AppCompatActivity implements RewardedVideoAdLi
 
                             infoLight5.setText(edit5name);
 
-                            mainControls.this.hideKeyboard(mainControls.this);
+                            hideKeyboard(mainControls.this);
                             // The "edit5*" keys are shared with the dark slot 5 dialog.
                             editor.putString("edit5on", edit5on);
                             editor.putString("edit5off", edit5off);
@@ -4945,7 +4937,7 @@ public class mainControls extends AppCompatActivity implements RewardedVideoAdLi
 
                             infoLight6.setText(edit6name);
 
-                            mainControls.this.hideKeyboard(mainControls.this);
+                            hideKeyboard(mainControls.this);
                             // The "edit6*" keys are shared with the dark slot 6 dialog.
                             editor.putString("edit6on", edit6on);
                             editor.putString("edit6off", edit6off);
@@ -5031,7 +5023,7 @@ public class mainControls extends AppCompatActivity implements RewardedVideoAdLi
 
                             infoLight7.setText(edit7name);
 
-                            mainControls.this.hideKeyboard(mainControls.this);
+                            hideKeyboard(mainControls.this);
                             // The "edit7*" keys are shared with the dark slot 7 dialog.
                             editor.putString("edit7on", edit7on);
                             editor.putString("edit7off", edit7off);
@@ -5117,7 +5109,7 @@ public class mainControls extends AppCompatActivity implements RewardedVideoAdLi
 
                             infoLight8.setText(edit8name);
 
-                            mainControls.this.hideKeyboard(mainControls.this);
+                            hideKeyboard(mainControls.this);
                             // The "edit8*" keys are shared with the dark slot 8 dialog.
                             editor.putString("edit8on", edit8on);
                             editor.putString("edit8off", edit8off);
@@ -5203,7 +5195,7 @@ public class mainControls extends AppCompatActivity implements RewardedVideoAdLi
 
                             infoLight9.setText(edit9name);
 
-                            mainControls.this.hideKeyboard(mainControls.this);
+                            hideKeyboard(mainControls.this);
                             // The "edit9*" keys are shared with the dark slot 9 dialog.
                             editor.putString("edit9on", edit9on);
                             editor.putString("edit9off", edit9off);
@@ -5624,7 +5616,7 @@ public class mainControls extends AppCompatActivity implements RewardedVideoAdLi
                             editor.apply();
                             // Dismiss is skipped while the activity is finishing, and the dialog
                             // stays attached. The icon transition is still reversed below.
-                            if (!mainControls.this.isFinishing() && dialog != null) {
+                            if (!isFinishing() && dialog != null) {
                                 dialog.dismiss();
                                 Log.v(DEBUG, "Closing Dialog");
                             } else Log.v(DEBUG, "NOT Dismissing dialog");
@@ -5709,7 +5701,7 @@ public class mainControls extends AppCompatActivity implements RewardedVideoAdLi
                             editor.putString("edit1off", edit1off);
                             editor.putString("edit1name", edit1name);
                             editor.apply();
-                            if (!mainControls.this.isFinishing() && dialog != null) {
+                            if (!isFinishing() && dialog != null) {
                                 dialog.dismiss();
                                 Log.v(DEBUG, "Closing Dialog");
                             } else Log.v(DEBUG, "NOT Dismissing dialog");
@@ -6013,7 +6005,6 @@ public class mainControls extends AppCompatActivity implements RewardedVideoAdLi
      *
      */
     private void loadColorsOnThemeReload() {
-        getResources().getDimension(R.dimen.sliders_third_margintop);
         // The dimension comes back in pixels and is truncated to int. The same value serves as
         // margin, padding and elevation, so each shadow has room to show.
         int shadowsLenght = (int) getResources().getDimension(R.dimen.shadows_lenght);
@@ -6197,7 +6188,7 @@ public class mainControls extends AppCompatActivity implements RewardedVideoAdLi
                                             }
                                         }
                                     });
-                                } else if ((readBufferPosition >= 0 && readBufferPosition < readBuffer.length)) {
+                                } else if (readBufferPosition >= 0 && readBufferPosition < readBuffer.length) {
                                     readBuffer[readBufferPosition++] = b;
                                 } else {
                                     Log.v(DEBUG, "AAAAAAAAAAAAAAAAAAAAAAAA!");
@@ -9985,8 +9976,7 @@ public class mainControls extends AppCompatActivity implements RewardedVideoAdLi
 				Integer stored = dataSnapshot.getValue(Integer.class);
 				// An absent node (no reward recorded yet) counts as 0.
 				Integer count = (stored == null ? 0 : stored) + 1;
-				DatabaseReference ref = dataSnapshot.getRef();
-				ref.setValue(count);
+				dataSnapshot.getRef().setValue(count);
 
 				Log.v(DEBUG, "Rewarded ADS count: " + count);
 			}
@@ -10942,7 +10932,6 @@ public class mainControls extends AppCompatActivity implements RewardedVideoAdLi
      */
     public void setupUI(final View view) {
 
-        final int id = view.getId();
         if (!(view instanceof EditText)) {
             view.setOnTouchListener(new View.OnTouchListener() {
                 @Override
@@ -10977,12 +10966,7 @@ public class mainControls extends AppCompatActivity implements RewardedVideoAdLi
                 // These four views are skipped entirely: no touch listener and no recursion into
                 // their subtrees. Tapping inside the terminal, the scroll view, the terminal title
                 // or the send button does not hide the keyboard.
-                if (innerView.getId() == terminal.getId() || innerView.getId() == scroll.getId()  || innerView.getId() == terminal_title_text.getId() || innerView.getId() == terminalSend.getId()) {
-                    final int id2 = innerView.getId();
-                    final int id3 = innerView.getId();
-		        } else {
-                    final int id2 = innerView.getId();
-                    final int id3 = innerView.getId();
+                if (!(innerView.getId() == terminal.getId() || innerView.getId() == scroll.getId()  || innerView.getId() == terminal_title_text.getId() || innerView.getId() == terminalSend.getId())) {
                     setupUI(innerView);
                 }
 
@@ -11003,7 +10987,6 @@ public class mainControls extends AppCompatActivity implements RewardedVideoAdLi
     }
 
     public void animateIcon(final View v, final int rotation, final float scaleFrom, final float scaleTo) {
-        final int id = v.getId();
         // Views whose id resolves to the "settings" resource name are never animated here.
         // getResourceName throws Resources.NotFoundException for a view with no id, so v must
         // carry a resource id.
@@ -11123,7 +11106,7 @@ public class mainControls extends AppCompatActivity implements RewardedVideoAdLi
         float dpHeight = outMetrics.heightPixels / density;
         float dpWidth  = outMetrics.widthPixels / density;
         // The result is in dp, not pixels: 1080 px at density 3.0 gives 360.
-        return outMetrics.widthPixels / density;
+        return dpWidth;
     }
 
     public float getScreenHeight() {
@@ -11135,7 +11118,7 @@ public class mainControls extends AppCompatActivity implements RewardedVideoAdLi
         float dpHeight = outMetrics.heightPixels / density;
         float dpWidth  = outMetrics.widthPixels / density;
         // The result is in dp: 1920 px at density 3.0 gives 640.
-        return outMetrics.heightPixels / density;
+        return dpHeight;
     }
 
 
