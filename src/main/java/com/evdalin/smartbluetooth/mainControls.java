@@ -2963,39 +2963,36 @@ public class mainControls extends AppCompatActivity implements RewardedVideoAdLi
                             .setInterpolator(new DecelerateInterpolator());
                     AlertDialog.Builder mBuilder = new AlertDialog.Builder(mainControls.this, R.style.MyDialogAnimationTheme);
                     final View mView = getLayoutInflater().inflate(R.layout.gamepad_edit_dark, null);
-                    final TextView arrowUp = (TextView) mView.findViewById(R.id.arrowUp);
-                    final TextView arrowDown = (TextView) mView.findViewById(R.id.arrowDown);
-                    final TextView arrowLeft = (TextView) mView.findViewById(R.id.arrowLeft);
-                    final TextView arrowRight = (TextView) mView.findViewById(R.id.arrowRight);
-                    final TextView middle = (TextView) mView.findViewById(R.id.middle);
-                    final TextView a = (TextView) mView.findViewById(R.id.aG);
-                    final TextView b = (TextView) mView.findViewById(R.id.bG);
-                    final TextView x = (TextView) mView.findViewById(R.id.xG);
-                    final TextView y = (TextView) mView.findViewById(R.id.yG);
-                    final TextView start = (TextView) mView.findViewById(R.id.start);
-                    final TextView select = (TextView) mView.findViewById(R.id.select);
-                    final TextView l1 = (TextView) mView.findViewById(R.id.l1);
-                    final TextView l2 = (TextView) mView.findViewById(R.id.l2);
-                    final TextView r1 = (TextView) mView.findViewById(R.id.r1);
-                    final TextView r2 = (TextView) mView.findViewById(R.id.r2);
-                    // Each TextView local hides the field of the same name, so the fields are
-                    // reached through mainControls.this. Dropping the qualifier would set each
-                    // view's text to the view itself.
-                    arrowUp.setText(mainControls.this.arrowUp);
-                    arrowDown.setText(mainControls.this.arrowDown);
-                    arrowLeft.setText(mainControls.this.arrowLeft);
-                    arrowRight.setText(mainControls.this.arrowRight);
-                    middle.setText(mainControls.this.middle);
-                    a.setText(mainControls.this.a);
-                    b.setText(mainControls.this.b);
-                    x.setText(mainControls.this.x);
-                    y.setText(mainControls.this.y);
-                    start.setText(mainControls.this.start);
-                    select.setText(mainControls.this.select);
-                    l1.setText(mainControls.this.l1);
-                    l2.setText(mainControls.this.l2);
-                    r1.setText(mainControls.this.r1);
-                    r2.setText(mainControls.this.r2);
+                    final TextView mArrowUp = (TextView) mView.findViewById(R.id.arrowUp);
+                    final TextView mArrowDown = (TextView) mView.findViewById(R.id.arrowDown);
+                    final TextView mArrowLeft = (TextView) mView.findViewById(R.id.arrowLeft);
+                    final TextView mArrowRight = (TextView) mView.findViewById(R.id.arrowRight);
+                    final TextView mMiddle = (TextView) mView.findViewById(R.id.middle);
+                    final TextView mA = (TextView) mView.findViewById(R.id.aG);
+                    final TextView mB = (TextView) mView.findViewById(R.id.bG);
+                    final TextView mX = (TextView) mView.findViewById(R.id.xG);
+                    final TextView mY = (TextView) mView.findViewById(R.id.yG);
+                    final TextView mStart = (TextView) mView.findViewById(R.id.start);
+                    final TextView mSelect = (TextView) mView.findViewById(R.id.select);
+                    final TextView mL1 = (TextView) mView.findViewById(R.id.l1);
+                    final TextView mL2 = (TextView) mView.findViewById(R.id.l2);
+                    final TextView mR1 = (TextView) mView.findViewById(R.id.r1);
+                    final TextView mR2 = (TextView) mView.findViewById(R.id.r2);
+                    mArrowUp.setText(arrowUp);
+                    mArrowDown.setText(arrowDown);
+                    mArrowLeft.setText(arrowLeft);
+                    mArrowRight.setText(arrowRight);
+                    mMiddle.setText(middle);
+                    mA.setText(a);
+                    mB.setText(b);
+                    mX.setText(x);
+                    mY.setText(y);
+                    mStart.setText(start);
+                    mSelect.setText(select);
+                    mL1.setText(l1);
+                    mL2.setText(l2);
+                    mR1.setText(r1);
+                    mR2.setText(r2);
                     mBuilder.setView(mView);
 
                     YoYo.with(Techniques.FadeIn).duration(500).playOn(mView);
@@ -3390,36 +3387,36 @@ public class mainControls extends AppCompatActivity implements RewardedVideoAdLi
                             .setInterpolator(new DecelerateInterpolator());
                     AlertDialog.Builder mBuilder = new AlertDialog.Builder(mainControls.this, R.style.MyDialogAnimationTheme);
                     final View mView = getLayoutInflater().inflate(R.layout.gamepad_edit_light, null);
-                    final TextView arrowUp = (TextView) mView.findViewById(R.id.arrowUp);
-                    final TextView arrowDown = (TextView) mView.findViewById(R.id.arrowDown);
-                    final TextView arrowLeft = (TextView) mView.findViewById(R.id.arrowLeft);
-                    final TextView arrowRight = (TextView) mView.findViewById(R.id.arrowRight);
-                    final TextView middle = (TextView) mView.findViewById(R.id.middle);
-                    final TextView a = (TextView) mView.findViewById(R.id.aG);
-                    final TextView b = (TextView) mView.findViewById(R.id.bG);
-                    final TextView x = (TextView) mView.findViewById(R.id.xG);
-                    final TextView y = (TextView) mView.findViewById(R.id.yG);
-                    final TextView start = (TextView) mView.findViewById(R.id.start);
-                    final TextView select = (TextView) mView.findViewById(R.id.select);
-                    final TextView l1 = (TextView) mView.findViewById(R.id.l1);
-                    final TextView l2 = (TextView) mView.findViewById(R.id.l2);
-                    final TextView r1 = (TextView) mView.findViewById(R.id.r1);
-                    final TextView r2 = (TextView) mView.findViewById(R.id.r2);
-                    arrowUp.setText(mainControls.this.arrowUp);
-                    arrowDown.setText(mainControls.this.arrowDown);
-                    arrowLeft.setText(mainControls.this.arrowLeft);
-                    arrowRight.setText(mainControls.this.arrowRight);
-                    middle.setText(mainControls.this.middle);
-                    a.setText(mainControls.this.a);
-                    b.setText(mainControls.this.b);
-                    x.setText(mainControls.this.x);
-                    y.setText(mainControls.this.y);
-                    start.setText(mainControls.this.start);
-                    select.setText(mainControls.this.select);
-                    l1.setText(mainControls.this.l1);
-                    l2.setText(mainControls.this.l2);
-                    r1.setText(mainControls.this.r1);
-                    r2.setText(mainControls.this.r2);
+                    final TextView mArrowUp = (TextView) mView.findViewById(R.id.arrowUp);
+                    final TextView mArrowDown = (TextView) mView.findViewById(R.id.arrowDown);
+                    final TextView mArrowLeft = (TextView) mView.findViewById(R.id.arrowLeft);
+                    final TextView mArrowRight = (TextView) mView.findViewById(R.id.arrowRight);
+                    final TextView mMiddle = (TextView) mView.findViewById(R.id.middle);
+                    final TextView mA = (TextView) mView.findViewById(R.id.aG);
+                    final TextView mB = (TextView) mView.findViewById(R.id.bG);
+                    final TextView mX = (TextView) mView.findViewById(R.id.xG);
+                    final TextView mY = (TextView) mView.findViewById(R.id.yG);
+                    final TextView mStart = (TextView) mView.findViewById(R.id.start);
+                    final TextView mSelect = (TextView) mView.findViewById(R.id.select);
+                    final TextView mL1 = (TextView) mView.findViewById(R.id.l1);
+                    final TextView mL2 = (TextView) mView.findViewById(R.id.l2);
+                    final TextView mR1 = (TextView) mView.findViewById(R.id.r1);
+                    final TextView mR2 = (TextView) mView.findViewById(R.id.r2);
+                    mArrowUp.setText(arrowUp);
+                    mArrowDown.setText(arrowDown);
+                    mArrowLeft.setText(arrowLeft);
+                    mArrowRight.setText(arrowRight);
+                    mMiddle.setText(middle);
+                    mA.setText(a);
+                    mB.setText(b);
+                    mX.setText(x);
+                    mY.setText(y);
+                    mStart.setText(start);
+                    mSelect.setText(select);
+                    mL1.setText(l1);
+                    mL2.setText(l2);
+                    mR1.setText(r1);
+                    mR2.setText(r2);
                     mBuilder.setView(mView);
 
                     YoYo.with(Techniques.FadeIn).duration(500).playOn(mView);
@@ -8946,10 +8943,10 @@ public class mainControls extends AppCompatActivity implements RewardedVideoAdLi
 
     // Convert Decimal Values to HEX values
     @NonNull
-    public static String convertToHex(int hex){
+    public static String convertToHex(int value){
         // Two upper-case digits per component, so the label is a full #RRGGBB: 255 gives "FF",
         // 10 gives "0A".
-        return String.format("%02X", hex);
+        return String.format("%02X", value);
     }
 
     // Shows reconnect dialog for dark theme
@@ -9188,14 +9185,14 @@ public class mainControls extends AppCompatActivity implements RewardedVideoAdLi
     }
 
     /**
-     * Does nothing for premium users. ad 0 shows the dark dialog and anything else shows the light
+     * Does nothing for premium users. bckg 0 shows the dark dialog and anything else shows the light
      * one. Unlike the reconnect dialogs this one can be cancelled.
      */
-    protected void openPremium(int ad){
+    protected void openPremium(int bckg){
         if(!isPremium) {
             // shown is reset whenever the premium dialog is offered.
             shown = 0;
-            if(ad == 0) {
+            if(bckg == 0) {
                 final Button buyApp;
                 AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(mainControls.this, R.style.MyDialogAnimationTheme);
                 LayoutInflater inflater = getLayoutInflater();
@@ -11377,7 +11374,7 @@ lay1 = (LinearLayout) findViewById(R.id.THIS);
     private void loadShadowsCustomLight(){
 
         // getDimension returns pixels as a float; the cast truncates, so 4.5 becomes 4.
-        int night_shadows = (int) getResources().getDimension(R.dimen.shadows_lenght);
+        int shadows_lenght = (int) getResources().getDimension(R.dimen.shadows_lenght);
         lay1l =(LinearLayout)findViewById(R.id.lay1l);
         lay2l =(LinearLayout)findViewById(R.id.lay2l);
         lay3l =(LinearLayout)findViewById(R.id.lay3l);
@@ -11388,60 +11385,60 @@ lay1 = (LinearLayout) findViewById(R.id.THIS);
         lay8l =(LinearLayout)findViewById(R.id.lay8l);
         lay9l =(LinearLayout)findViewById(R.id.lay9l);
 
-        ((ViewGroup.MarginLayoutParams)lay1l.getLayoutParams()).bottomMargin=night_shadows;
-        lay1l.setPadding(0,night_shadows,0,night_shadows);
+        ((ViewGroup.MarginLayoutParams)lay1l.getLayoutParams()).bottomMargin=shadows_lenght;
+        lay1l.setPadding(0,shadows_lenght,0,shadows_lenght);
         // Lets the elevation shadow and children draw into the padding instead of being clipped.
         lay1l.setClipToPadding(false);
         lay1l.setBackgroundColor(getResources().getColor(R.color.unselected));
-        lay1l.setElevation(night_shadows);
+        lay1l.setElevation(shadows_lenght);
 
-        ((ViewGroup.MarginLayoutParams)lay2l.getLayoutParams()).bottomMargin=night_shadows;
-        lay2l.setPadding(0,night_shadows,0,night_shadows);
+        ((ViewGroup.MarginLayoutParams)lay2l.getLayoutParams()).bottomMargin=shadows_lenght;
+        lay2l.setPadding(0,shadows_lenght,0,shadows_lenght);
         lay2l.setClipToPadding(false);
         lay2l.setBackgroundColor(getResources().getColor(R.color.unselected));
-        lay2l.setElevation(night_shadows);
+        lay2l.setElevation(shadows_lenght);
 
-        ((ViewGroup.MarginLayoutParams)lay3l.getLayoutParams()).bottomMargin=night_shadows;
-        lay3l.setPadding(0,night_shadows,0,night_shadows);
+        ((ViewGroup.MarginLayoutParams)lay3l.getLayoutParams()).bottomMargin=shadows_lenght;
+        lay3l.setPadding(0,shadows_lenght,0,shadows_lenght);
         lay3l.setClipToPadding(false);
         lay3l.setBackgroundColor(getResources().getColor(R.color.unselected));
-        lay3l.setElevation(night_shadows);
+        lay3l.setElevation(shadows_lenght);
 
-        ((ViewGroup.MarginLayoutParams)lay4l.getLayoutParams()).bottomMargin=night_shadows;
-        lay4l.setPadding(0,night_shadows,0,night_shadows);
+        ((ViewGroup.MarginLayoutParams)lay4l.getLayoutParams()).bottomMargin=shadows_lenght;
+        lay4l.setPadding(0,shadows_lenght,0,shadows_lenght);
         lay4l.setClipToPadding(false);
         lay4l.setBackgroundColor(getResources().getColor(R.color.unselected));
-        lay4l.setElevation(night_shadows);
+        lay4l.setElevation(shadows_lenght);
 
-        ((ViewGroup.MarginLayoutParams)lay5l.getLayoutParams()).bottomMargin=night_shadows;
-        lay5l.setPadding(0,night_shadows,0,night_shadows);
+        ((ViewGroup.MarginLayoutParams)lay5l.getLayoutParams()).bottomMargin=shadows_lenght;
+        lay5l.setPadding(0,shadows_lenght,0,shadows_lenght);
         lay5l.setClipToPadding(false);
         lay5l.setBackgroundColor(getResources().getColor(R.color.unselected));
-        lay5l.setElevation(night_shadows);
+        lay5l.setElevation(shadows_lenght);
 
-        ((ViewGroup.MarginLayoutParams)lay6l.getLayoutParams()).bottomMargin=night_shadows;
-        lay6l.setPadding(0,night_shadows,0,night_shadows);
+        ((ViewGroup.MarginLayoutParams)lay6l.getLayoutParams()).bottomMargin=shadows_lenght;
+        lay6l.setPadding(0,shadows_lenght,0,shadows_lenght);
         lay6l.setClipToPadding(false);
         lay6l.setBackgroundColor(getResources().getColor(R.color.unselected));
-        lay6l.setElevation(night_shadows);
+        lay6l.setElevation(shadows_lenght);
 
-        ((ViewGroup.MarginLayoutParams)lay7l.getLayoutParams()).bottomMargin=night_shadows;
-        lay7l.setPadding(0,night_shadows,0,night_shadows);
+        ((ViewGroup.MarginLayoutParams)lay7l.getLayoutParams()).bottomMargin=shadows_lenght;
+        lay7l.setPadding(0,shadows_lenght,0,shadows_lenght);
         lay7l.setClipToPadding(false);
         lay7l.setBackgroundColor(getResources().getColor(R.color.unselected));
-        lay7l.setElevation(night_shadows);
+        lay7l.setElevation(shadows_lenght);
 
-        ((ViewGroup.MarginLayoutParams)lay8l.getLayoutParams()).bottomMargin=night_shadows;
-        lay8l.setPadding(0,night_shadows,0,night_shadows);
+        ((ViewGroup.MarginLayoutParams)lay8l.getLayoutParams()).bottomMargin=shadows_lenght;
+        lay8l.setPadding(0,shadows_lenght,0,shadows_lenght);
         lay8l.setClipToPadding(false);
         lay8l.setBackgroundColor(getResources().getColor(R.color.unselected));
-        lay8l.setElevation(night_shadows);
+        lay8l.setElevation(shadows_lenght);
 
-        ((ViewGroup.MarginLayoutParams)lay9l.getLayoutParams()).bottomMargin=night_shadows;
-        lay9l.setPadding(0,night_shadows,0,night_shadows);
+        ((ViewGroup.MarginLayoutParams)lay9l.getLayoutParams()).bottomMargin=shadows_lenght;
+        lay9l.setPadding(0,shadows_lenght,0,shadows_lenght);
         lay9l.setClipToPadding(false);
         lay9l.setBackgroundColor(getResources().getColor(R.color.unselected));
-        lay9l.setElevation(night_shadows);
+        lay9l.setElevation(shadows_lenght);
 
         // Remove the toggle button margins
         LinearLayout.LayoutParams params1 = (LinearLayout.LayoutParams) toggleLight1.getLayoutParams();
