@@ -108,49 +108,12 @@ import uk.co.chrisjenx.calligraphy.CalligraphyTypefaceSpan;
 import uk.co.chrisjenx.calligraphy.TypefaceUtils;
 
 /**
- * Activity that keeps a dark and a light copy of each tab layout (LED, sliders, gamepad, custom)
- * and also handles rewarded video and billing callbacks. The load methods depend on each other:
- * loadToolbar must run before loadLayouts, which sets a click listener on myToolbar, and settings
- * plus the info text views must be assigned before loadSavedValues.
- * <p>
- * Screen holding two parallel sets of controls, dark and light, each with an upper panel and a
- * gamepad. It also receives rewarded video ad and billing callbacks.
- * <p>
- * Activity for the main controls screen; it also receives rewarded-video and billing callbacks
- * through the two listener interfaces.
- * <p>
- * Controls screen for the LED. Tapping the image toggles the LED, and tapping the edit icon lets
- * premium users change the ON and OFF strings that get sent.
- * <p>
- * Activity that drives a Bluetooth colour controller from two sets of RGB seek bars, a dark set
- * and a light set. It also takes rewarded-video ad and billing callbacks.
- * <p>
- * Activity that sends gamepad commands through sendData. It keeps two parallel button sets (dark
- * and light) and two edit icons, and wires them the same way except for layouts and background
- * drawables.
- * <p>
- * Activity with nine numbered control slots, each shown twice, once in a dark set and once in a
- * light set. Slot N on either side reads and writes the same editNname, editNon and editNoff
- * fields and the same preference keys. The class also implements the rewarded-video ad listener
- * and the billing handler interfaces.
- * <p>
- * This activity shows the control layouts in a dark and a light variant. It implements the
- * rewarded video ad listener and the billing handler callbacks.
- * <p>
- * Control screen for a connected Bluetooth device. It sends and receives text lines, switches
- * between four tabs, each in a dark and a light layout set, and handles rewarded ads and billing.
- * <p>
- * Activity that hosts the four control tabs (LED, sliders, gamepad, custom) and the action-bar
- * menu. It also registers as the rewarded-video and billing callback handler.
- * <p>
- * Activity holding the main screen's popup menu. It implements the rewarded-video listener and the
- * BillingProcessor handler, so it receives ad and billing callbacks directly.
- * <p>
- * Control screen with parallel dark and light copies of each control; bckg picks the theme, and it
- * also receives rewarded-ad and billing callbacks.
- * <p>
- * Activity that hosts the control tabs, the in-app terminal that writes to btSocket, and the
- * premium state loaded through billing.
+ * Control screen for a connected Bluetooth device: the four control tabs (LED, sliders, gamepad,
+ * custom), each in a dark and a light layout set (bckg picks the theme), the action-bar menu with
+ * its popup, and the in-app terminal that writes to and reads from btSocket. It also receives
+ * rewarded-video and billing callbacks. The load methods depend on each other: loadToolbar must
+ * run before loadLayouts, which sets a click listener on myToolbar, and settings plus the info
+ * text views must be assigned before loadSavedValues.
  */
 public class mainControls extends AppCompatActivity implements RewardedVideoAdListener, BillingProcessor.IBillingHandler {
 
@@ -175,15 +138,7 @@ public class mainControls extends AppCompatActivity implements RewardedVideoAdLi
     //DEBUG IDENTIFIER
     //    Debug
     /**
-     * Tag used for the verbose log lines below.
-     * <p>
-     * Log tag shared by the verbose click messages below.
-     * <p>
      * Tag for every Log call in this class.
-     * <p>
-     * Log tag for the dismiss and no-dismiss messages written by every Save.
-     * <p>
-     * Log tag for every Log.v call in the popup and dialog handlers.
      */
     private String DEBUG = "DEBUGGING";
     private String TERMINAL = "TERMINAL";
@@ -197,25 +152,14 @@ public class mainControls extends AppCompatActivity implements RewardedVideoAdLi
     //VALUE FOR DISCONNECT DIALOG ICON ANIMATION (EXIT)
     //ANIMATION DURATION FOR APPEARING TAB
     /**
-     * Duration in milliseconds shared by the edit icon's spin-out and reset animations. 1000 gives
-     * a one-second spin to 360 degrees and a one-second return to 0.
-     * <p>
-     * Duration in ms used for every tab's FadeInUp.
-     * <p>
-     * Icon animation length in milliseconds, shared by the close and settings animations.
-     * <p>
-     * Length of the opening spin and grow of icon1, in milliseconds.
+     * tabAnim: duration in ms of every tab's FadeInUp. iconAnimDur: length in ms of the icons'
+     * opening spin and grow (edit, close and settings icons).
      */
     int tabAnim, iconAnimDur = 1000;
     /**
-     * Computed once from iconAnimDur at construction: 1000 / 4 = 250 ms. Changing iconAnimDur
-     * later does not update it.
-     * <p>
-     * Evaluated once, when the activity object is built, with integer division, so later changes
-     * to iconAnimDur are not picked up. For example, 1000 gives 250.
-     * <p>
      * A quarter of the open duration, so the icon returns faster than it opened: 1000 / 4 = 250
-     * ms.
+     * ms. Computed once, when the activity object is built, so later changes to iconAnimDur are
+     * not picked up.
      */
     int reverseIconAnimDur = iconAnimDur / 4;
     /**
@@ -224,11 +168,8 @@ public class mainControls extends AppCompatActivity implements RewardedVideoAdLi
     String name, terminal_name;
 
     /**
-     * Serial Port Profile UUID from the Bluetooth standard. The remote device must expose an SPP
-     * service under it for the socket to connect.
-     * <p>
-     * The standard Serial Port Profile service UUID, used to open the RFCOMM socket to the remote
-     * device.
+     * Serial Port Profile UUID from the Bluetooth standard, used to open the RFCOMM socket. The
+     * remote device must expose an SPP service under it for the socket to connect.
      */
     static final UUID myUUID = UUID.fromString("00001101-0000-1000-8000-00805F9B34FB");
     String address = null;
@@ -239,13 +180,9 @@ public class mainControls extends AppCompatActivity implements RewardedVideoAdLi
     //TEST VIARABLE REPRESENTING IF DISCONNECT ALERT IS SHOWN OR NOT
     // 0 == false, 1 == true
     /**
-     * Popup state: the click handlers only act when this is 1 and reset it to 0 after closing the
-     * popup.
-     * <p>
-     * 0 means the disconnect alert is not showing.
-     * <p>
-     * Toggle for showStatusPopup. Every menu button resets it to 0 after dismissing the popup, so
-     * the next icon tap opens the popup again instead of closing it.
+     * Popup state for showStatusPopup: the click handlers only act when this is 1. Every menu
+     * button resets it to 0 after dismissing the popup, so the next icon tap opens the popup again
+     * instead of closing it.
      */
     int shown;
     //billing
@@ -278,8 +215,7 @@ public class mainControls extends AppCompatActivity implements RewardedVideoAdLi
      * When a slot's flag is true, both of that slot's rename dialogs show the stored values as
      * hints instead of the generic prompts.
      * <p>
-     * edit1bool selects last-saved hints in the rename dialogs. dark mirrors bckg after
-     * loadColors: true only for bckg 0.
+     * edit1bool selects last-saved hints in the rename dialogs.
      */
     boolean editUp, editDown, editLeft, editRight, editMiddle, editStart, editSelect, editA, editB, editX, editY, edit1bool, edit2bool, edit3bool, edit4bool, edit5bool, edit6bool, edit7bool, edit8bool, edit9bool, editL1, editR1, editL2, editR2;
     //Commands set by the user for each button
@@ -403,7 +339,7 @@ public class mainControls extends AppCompatActivity implements RewardedVideoAdLi
     /**
      * Capped at 2 by onRewarded.
      * <p>
-     * Only a fallback for the "reward_count" preference; it is not written here.
+     * Only a fallback for the "reward_count" preference.
      */
     private int reward_count;
     private AdView mBannerAdLight, mBannerSliderDark, mBannerSliderLight;
@@ -414,11 +350,8 @@ public class mainControls extends AppCompatActivity implements RewardedVideoAdLi
     //SHARED PREFERENCES
     SharedPreferences settings;
     /**
-     * Must be set before any premium save click, because the save handlers write to it without
-     * checking.
-     * <p>
-     * Preferences editor shared by every Save in both sets. It must be assigned before any Save is
-     * tapped, and each save ends with apply(). It stays null until onCreate assigns it.
+     * Preferences editor shared by every Save in both sets; each save ends with apply(). It stays
+     * null until onCreate assigns it, and the save handlers write to it without checking.
      */
     SharedPreferences.Editor editor = null;
     //VIEW IMPLEMENTATION
@@ -548,22 +481,12 @@ public class mainControls extends AppCompatActivity implements RewardedVideoAdLi
     CountDownTimer received, toReceive, toReact;
     //OTHER REPRESENTATION FOR DARK/LIGHT MODE IMPLEMENTATION
     /**
-     * Passed to openTerminal by both terminal buttons.
+     * bckg: the theme, read on every popup and dialog build and passed to openTerminal. 0 selects
+     * the dark theme (the *_dark layouts with dots_dark_rounded); any other value the light one.
+     * The reload methods set 0 or 1.
      * <p>
-     * Read when a terminal button is clicked, not when the listener is set, so later changes reach
-     * openTerminal. Until assigned it holds the int default of 0.
-     * <p>
-     * Selected tab: 1 = LED, 2 = sliders, 3 = gamepad, 4 = custom. At 0 or any other value, no
-     * tab's highlight is reversed on the next selection.
-     * <p>
-     * Theme flag read on every popup and dialog build. 0 selects the *_dark dialog layouts with
-     * dots_dark_rounded; any other value selects the *_light layouts with dots_light_rounded.
-     * <p>
-     * Theme selector: 0 is dark; the reload methods set 0 or 1.
-     * <p>
-     * 0 selects the dark theme; any other value selects the light one.
-     * <p>
-     * Tab index. Only 1 to 4 are handled by showViews.
+     * tab: the selected tab, 1 = LED, 2 = sliders, 3 = gamepad, 4 = custom. At 0 or any other
+     * value, no tab's highlight is reversed on the next selection, and showViews shows an error.
      */
     int bckg, anim, tab;
     Point point;
@@ -639,8 +562,7 @@ public class mainControls extends AppCompatActivity implements RewardedVideoAdLi
         loadThirdLayout();
 
 
-        // Premium picks which variant of the fourth layout is inflated. The terminal is loaded in
-        // both cases.
+        // Premium picks which set-up of the fourth layout runs.
         if (isPremium) {
             loadFourthLayout();
         } else {
@@ -707,8 +629,7 @@ public class mainControls extends AppCompatActivity implements RewardedVideoAdLi
             }
         };
 
-        // One-character codes for the gamepad fields. They are set after loadSavedValues, so these
-        // fixed values replace anything loaded into these fields earlier.
+        // One-character codes for the gamepad fields, sent when isPremium is false.
         arrowUp = "1";
         arrowDown = "2";
         arrowLeft = "3";
@@ -1090,8 +1011,6 @@ public class mainControls extends AppCompatActivity implements RewardedVideoAdLi
         customDark = (LinearLayout)findViewById(R.id.customDark);
 
         terminal = (LinearLayout)findViewById(R.id.terminal);
-        // Requires myToolbar, so loadToolbar must have run first, or the listener below fails on a
-        // null toolbar.
         slideToBottom(terminal);
 
         // clicking on the view while the popup is shown closes the popup
@@ -1488,7 +1407,7 @@ public class mainControls extends AppCompatActivity implements RewardedVideoAdLi
         //--------- main Controls OPENTERMINAL BUTTONS  ------------
 
         openTerminalDark = (ImageButton)findViewById(R.id.openTerminalDark); openTerminalLight = (ImageButton)findViewById(R.id.openTerminalLight);
-        // Both terminal buttons take the same action; only the log tag differs.
+        // Both terminal buttons take the same action; only the log message differs.
         openTerminalDark.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -1713,8 +1632,8 @@ public class mainControls extends AppCompatActivity implements RewardedVideoAdLi
 
 
     /**
-     * Attaches all LED click handlers. The images, transitions, edit icons, editor and toReact
-     * must all be assigned before this runs.
+     * Attaches all LED click handlers. The images, transitions, edit icons and editor must all be
+     * assigned before this runs.
      */
     public void firstLayout(){
 
@@ -3512,8 +3431,8 @@ public class mainControls extends AppCompatActivity implements RewardedVideoAdLi
                 dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                 dialog.show();
 
-                // Attached after show(). This listener is the only path shown here that closes the
-                // dialog and reverses the icon.
+                // Attached after show(). This listener is the only path that closes the dialog and
+                // reverses the icon.
                 saveNames.setOnClickListener( new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -5737,8 +5656,8 @@ public class mainControls extends AppCompatActivity implements RewardedVideoAdLi
     }
 
     /**
-     * All eighteen state labels, nine per theme, start as "off". Toggle listeners change only
-     * switch 1's labels.
+     * All eighteen state labels, nine per theme, start as "off". Toggle listeners change them
+     * later.
      */
     public void fourthTextViews() {
         textDark1.setText(R.string.off);
@@ -6535,8 +6454,8 @@ public class mainControls extends AppCompatActivity implements RewardedVideoAdLi
             // "selected" direction; reverseTransition above undoes it.
             ledTrans.startTransition(toolbarTransitionDuration);
 
-            // In the dark theme the selected tab uses R.color.unselected and a *_light icon.
-            // Unselected tabs use darkerMain and the plain icons.
+            // In the dark theme the selected tab uses R.color.unselected, the unselected tabs
+            // darkerMain.
             v.setTextColor(getResources().getColor(R.color.unselected));
             v.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_led_toolbar, 0,0,0);
 
@@ -6707,8 +6626,8 @@ public class mainControls extends AppCompatActivity implements RewardedVideoAdLi
 
     /**
      * Light-theme counterpart of selectDark with the same tab numbering, transitions and
-     * orientation locks. Text uses darkMain for every button, selected or not. Only the icons
-     * differ, and they mostly use the non-light variants. Nothing is logged here.
+     * orientation locks. Text uses darkMain and each button keeps its plain icon, selected or not;
+     * only the transition marks the selected tab. Nothing is logged here.
      */
     public void selectLight(Button v){
 
@@ -6917,8 +6836,7 @@ public class mainControls extends AppCompatActivity implements RewardedVideoAdLi
 
         switch (item.getItemId()) {
 
-            // Disconnect runs before the icon animation, so the animation plays even after the
-            // connection is closed.
+            // Disconnect only opens the confirmation dialog; the icon grows while it is shown.
             case R.id.close:
                 Disconnect();
                 icon2 = findViewById(R.id.close);
@@ -6938,7 +6856,7 @@ public class mainControls extends AppCompatActivity implements RewardedVideoAdLi
                 // Full-screen mode is re-applied after the popup is shown.
                 FullScreen();
 
-                // The settings icon turns 360 degrees and scales from 1.0 to 1.25.
+                // animateIcon leaves the settings icon alone; showStatusPopup animates it.
                 animateIcon(icon1,360,1.0f,1.25f);
 
                 return true;
@@ -7385,8 +7303,7 @@ public class mainControls extends AppCompatActivity implements RewardedVideoAdLi
                                 Log.v(DEBUG, "NOT Dismissing dialog");
                             }
                             shown = 0;
-                            // Unlike the other buttons, the pulse here starts after the popup has
-                            // been dismissed.
+                            // The pulse starts after the popup has been dismissed.
                             YoYo.with(Techniques.Pulse)
                                     .duration(250)
                                     .playOn(v);
@@ -8193,8 +8110,7 @@ public class mainControls extends AppCompatActivity implements RewardedVideoAdLi
                             btnSelect.setOnClickListener(new View.OnClickListener() {
                                 @Override
                                 public void onClick(View v) {
-                                    // Dark chosen while dark: close at once. The combined
-                                    // condition keeps the isFinishing and null guard.
+                                    // Dark chosen while dark: close at once.
                                     if (darkCheck.isChecked() && !isFinishing() && dialog != null) {
                                         dialog.dismiss();
                                     }
@@ -10238,7 +10154,7 @@ public class mainControls extends AppCompatActivity implements RewardedVideoAdLi
                         } else {
                             reloadTerminal("btSocket == null", TAG_ERROR);
                         }
-                        // The last sent message becomes the hint of the now-cleared field.
+                        // The last sent message becomes the field's hint.
                         terminalEdit.setHint(msg);
                     } else {
                         animateView(terminalSend, Techniques.Shake, 500);
@@ -11124,9 +11040,9 @@ public class mainControls extends AppCompatActivity implements RewardedVideoAdLi
     private void loadShadowsCustomDark() {
 
         int shadows_lenght = (int)getResources().getDimension(R.dimen.shadows_lenght);
-// These lookups return null before the content view holding these ids is set, and the casts below
-// then throw.
-lay1 = (LinearLayout) findViewById(R.id.THIS);
+        // These lookups return null before the content view holding these ids is set, and the
+        // getLayoutParams() calls below then throw.
+        lay1 = (LinearLayout) findViewById(R.id.THIS);
         lay2 = (LinearLayout) findViewById(R.id.lay2);
         lay3 = (LinearLayout) findViewById(R.id.lay3);
         lay4 = (LinearLayout) findViewById(R.id.lay4);
